@@ -1,0 +1,8 @@
+package com.garmedor.android.data;
+
+/**
+ * Reports whether the device can place phone calls.
+ */
+public interface PhoneProvider {
+    boolean canMakeCalls();
+}

@@ -1,0 +1,8 @@
+package com.garmedor.android.logic;
+
+/**
+ * Implementations do their setup and first data request in go().
+ */
+public interface Presenter {
+    void go();
+}

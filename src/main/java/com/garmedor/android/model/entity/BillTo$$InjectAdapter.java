@@ -1,0 +1,43 @@
+package com.garmedor.android.model.entity;
+
+import com.garmedor.android.model.sqlite.EntityDescriptor;
+
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+/**
+ * A binding for {@code class com.garmedor.android.model.entity.BillTo} that uses no-arg constructor.
+ * WARNING: be sure that scoping declared at binding rule is compatible with scoping declared at bound type.
+ */
+@SuppressWarnings("all")
+public final class BillTo$$InjectAdapter extends Binding<BillTo> {
+    private Binding<EntityDescriptor> supertype;
+
+    public BillTo$$InjectAdapter() {
+        super("com.garmedor.android.model.entity.BillTo", "members/com.garmedor.android.model.entity.BillTo", false, com.garmedor.android.model.entity.BillTo.class);
+    }
+
+    @Override
+    public void attach(Linker linker) {
+        supertype = (Binding<EntityDescriptor>) linker.requestBinding("members/com.garmedor.android.model.sqlite.EntityDescriptor", com.garmedor.android.model.entity.BillTo.class, getClass().getClassLoader(), false, true);
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+        injectMembersBindings.add(supertype);
+    }
+
+    @Override
+    public com.garmedor.android.model.entity.BillTo get() {
+        BillTo result = new BillTo();
+        injectMembers(result);
+        return result;
+    }
+
+    @Override
+    public void injectMembers(com.garmedor.android.model.entity.BillTo object) {
+        supertype.injectMembers(object);
+    }
+}

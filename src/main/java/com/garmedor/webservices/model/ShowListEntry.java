@@ -1,0 +1,15 @@
+package com.garmedor.webservices.model;
+
+public abstract class ShowListEntry {
+
+    public abstract long getUid();
+
+    public abstract long getLastModDate();
+
+    /**
+     * The only way to build an entry; equality compares uid and lastModDate.
+     */
+    public static ShowListEntry  create(long pUid, long pLastModDate) {
+        return new AutoValue_ShowListEntry(pUid, pLastModDate);
+    }
+}

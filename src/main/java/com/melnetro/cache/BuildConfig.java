@@ -1,0 +1,5 @@
+package com.melnetro.cache;
+
+public class BuildConfig {
+    public static final boolean DEBUG = false;
+}
