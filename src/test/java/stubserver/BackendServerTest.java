@@ -84,6 +84,15 @@ public class BackendServerTest {
     }
 
     @Test
+    public void contactWithKnownEmailIsAConflict() throws Exception {
+        call("POST", "mobile/contacts?version=1", "{\"_id\":-2,\"email\":\"amy@mail.example\"}", GOOD);
+        assertEquals(200, status);
+        call("POST", "mobile/contacts?version=1", "{\"_id\":-5,\"email\":\"AMY@mail.example\"}", GOOD);
+        assertEquals(409, status);
+        assertEquals(1, server.collection("contacts").size());
+    }
+
+    @Test
     public void inventoryPastStockFails() throws Exception {
         String failed = call("POST", "mobile/inventoryRequested?showId=7", "[{\"productId\":\"1003\",\"quantity\":3}]", GOOD);
         assertEquals(409, status);

@@ -908,6 +908,7 @@ public final class BackendServer {
                 }
             }
             long uid = nextUid++;
+            o.remove("_id");
             o.addProperty("uid", uid);
             o.addProperty("lastModDate", now);
             items.put(uid, o);
@@ -925,6 +926,7 @@ public final class BackendServer {
                 if (o.has("lastModDate") && num(o, "lastModDate") < num(kept, "lastModDate")) {
                     return ok(obj("success", false));
                 }
+                o.remove("_id");
                 o.addProperty("uid", id);
                 o.addProperty("lastModDate", now);
                 items.put(id, o);
@@ -1008,7 +1010,11 @@ public final class BackendServer {
 
     static long num(JsonObject o, String key) {
         JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() || e.getAsString().isEmpty() ? 0 : e.getAsLong();
+        try {
+            return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+        } catch (NumberFormatException notANumber) {
+            return 0;
+        }
     }
 
     private static boolean bool(JsonObject o, String key) {
