@@ -1,0 +1,7 @@
+// Stand-in for the card reader library's com.syvivia.mobile.android.mtlib.DeviceError
+// (a card reader device driver, not served).
+package com.syvivia.mobile.android.mtlib;
+
+public enum DeviceError {
+	ConnectionFailed, DeviceNotFound
+}
