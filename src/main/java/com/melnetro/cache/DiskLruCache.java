@@ -8,7 +8,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLEncoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -67,12 +68,16 @@ public class DiskLruCache {
         return new File(context.getCacheDir(), uniqueName);
     }
 
-    /** The file a key is kept in. */
+    /** The file a key is kept in, named by the key's MD5 so any URL makes a short, safe name. */
     public String createFilePath(String key) {
         try {
-            return new File(mCacheDir, CACHE_FILENAME_PREFIX + URLEncoder.encode(key.replace("*", ""), "UTF-8"))
-                    .getAbsolutePath();
-        } catch (IOException e) {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes("UTF-8"));
+            StringBuilder name = new StringBuilder(CACHE_FILENAME_PREFIX);
+            for (byte b : digest) {
+                name.append(String.format("%02x", b & 0xff));
+            }
+            return new File(mCacheDir, name.toString()).getAbsolutePath();
+        } catch (IOException | NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play Services analytics' com.google.android.gms.analytics.GoogleAnalytics
-// (not served). It sends nothing; it keeps the trackers it makes so their hits can be read.
+// (not served). It sends nothing; it keeps the last trackers it made so their hits can be read.
 package com.google.android.gms.analytics;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import java.util.List;
 
 public class GoogleAnalytics {
 
+	private static final int KEPT_TRACKERS = 100;
 	private static GoogleAnalytics sInstance;
 
 	private final List<Tracker> mTrackers = new ArrayList<>();
@@ -24,6 +25,9 @@ public class GoogleAnalytics {
 	public synchronized Tracker newTracker(int configResId) {
 		Tracker tracker = new Tracker();
 		mTrackers.add(tracker);
+		if (mTrackers.size() > KEPT_TRACKERS) {
+			mTrackers.remove(0);
+		}
 		return tracker;
 	}
 
