@@ -76,7 +76,7 @@ public class FormMoneyEditText extends NewFormEditText {
         TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.NewFormTextView);
 
         TextPaint paint = getPaint();
-        int color = attrsArray.getColor(R.attr.labelColor, 0);
+        int color = attrsArray.getColor(R.styleable.NewFormTextView_labelColor, 0);
         paint.setColor(color);
         // The layout is exactly as wide as the symbol. It is built once here, so a later
         // setCurrencySymbol doesn't change the drawn symbol.
