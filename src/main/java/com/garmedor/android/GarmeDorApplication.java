@@ -1,12 +1,12 @@
 package com.garmedor.android;
 
 import android.app.Application;
+import android.content.Intent;
 import android.util.Log;
 
 import com.garmedor.android.model.ModelModule;
 import com.garmedor.android.model.PersistModule;
 import com.garmedor.android.model.net.ServiceData;
-import com.garmedor.android.util.NavigationHelper;
 import com.garmedor.android.util.UserManager;
 
 import dagger.ObjectGraph;
@@ -60,12 +60,18 @@ public class GarmeDorApplication extends Application implements Thread.UncaughtE
 
     /**
      * Reports a failure the user cannot recover from in place, such as a request the server
-     * refused as not authenticated: the user is logged out and sent back to the login screen.
+     * refused as not authenticated: the user is logged out and the launcher (the login screen)
+     * starts as the only activity, told of the forced logout as NavigationHelper.logoutForced
+     * does.
      */
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         Log.e(TAG, "Logging out after: " + ex.getMessage(), ex);
         userManager.logout();
-        NavigationHelper.logoutForced(this);
+        Intent loginIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        loginIntent.putExtra("logout", true);
+        loginIntent.putExtra("forced", true);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(loginIntent);
     }
 }
