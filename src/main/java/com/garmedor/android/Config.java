@@ -11,8 +11,9 @@ import okhttp3.OkHttpClient;
 
 /**
  * The backend settings. The server URL comes from the system property {@link #URL_PROPERTY} when
- * set, otherwise from the serverUrl key of the config.properties asset. It always ends in '/', so
- * callers append paths such as "mobile/login" to it.
+ * set (read on each call, so a test can point it at the server it starts), otherwise from the
+ * serverUrl key of the config.properties asset. It always ends in '/', so callers append paths
+ * such as "mobile/login" to it.
  */
 public class Config {
     public static final String URL_PROPERTY = "garmedor.server.url";
@@ -20,27 +21,27 @@ public class Config {
 
     private static Config instance;
 
-    private final String url;
+    private String assetUrl;
 
-    Config(String url) {
-        this.url = url.endsWith("/") ? url : url + "/";
+    public static synchronized Config get() {
+        if (instance == null) {
+            instance = new Config();
+        }
+        return instance;
     }
 
     /**
      * Read once, on first use, from the running application's assets.
      */
-    public static synchronized Config get() {
-        if (instance == null) {
-            instance = new Config(readUrl());
+    private synchronized String getAssetUrl() {
+        if (assetUrl == null) {
+            assetUrl = readAssetUrl();
         }
-        return instance;
+        return assetUrl;
     }
 
-    private static String readUrl() {
-        String url = System.getProperty(URL_PROPERTY);
-        if (url != null && url.length() > 0) {
-            return url;
-        }
+    private static String readAssetUrl() {
+        String url;
         InputStream is = null;
         try {
             is = GarmeDorApplication.getInstance().getAssets().open("config.properties");
@@ -59,7 +60,11 @@ public class Config {
     }
 
     public String getUrl() {
-        return url;
+        String url = System.getProperty(URL_PROPERTY);
+        if (url == null || url.length() == 0) {
+            url = getAssetUrl();
+        }
+        return url.endsWith("/") ? url : url + "/";
     }
 
     public OkHttpClient.Builder getDefaultClient() {
