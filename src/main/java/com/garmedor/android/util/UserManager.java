@@ -17,7 +17,6 @@ public class UserManager {
     private static final String KEY_USER = "userName";
     private static final String KEY_COUNTRY = "country";
     private static final String KEY_RESPONSE = "authenticatedOrError";
-    private static final String KEY_ERROR = "errorMessage";
 
     /** Login response types that mean the user is logged in: online (1) or offline (2). */
     private static final int LOGGED_IN_ONLINE = 1, LOGGED_IN_OFFLINE = 2;
@@ -41,7 +40,6 @@ public class UserManager {
         userName = prefs.getString(KEY_USER, null);
         country = prefs.getString(KEY_COUNTRY, null);
         authenticatedOrError = prefs.getInt(KEY_RESPONSE, 0);
-        errorMessage = prefs.getString(KEY_ERROR, null);
     }
 
     /**
@@ -86,9 +84,9 @@ public class UserManager {
         prefs.edit().putInt(KEY_RESPONSE, responseType).apply();
     }
 
+    /** The server's message for the last failed login, if any; kept for this run only. */
     public synchronized void setErrorMessage(String message) {
         errorMessage = message;
-        prefs.edit().putString(KEY_ERROR, message).apply();
     }
 
     public synchronized boolean isUserLoggedIn() {
