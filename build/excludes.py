@@ -7,6 +7,8 @@ path), drops every file javac reports an error in, and repeats until the rest co
 Run from the project root after `mvn -q initialize` (which unpacks the AARs and writes R):
     python3 build/excludes.py            # recompute and rewrite pom.xml
     python3 build/excludes.py --check    # only print what fails and why (first errors)
+    python3 build/excludes.py --flow PATH...  # compile all at once, going on past missing
+                                              # classes, and print every error in the PATHs given
 """
 import os, re, shutil, subprocess, sys, tempfile
 from collections import OrderedDict
@@ -27,6 +29,22 @@ def sources(top):
     return sorted(out)
 
 main = sources('src/main/java')
+if '--flow' in sys.argv:
+    want = sys.argv[sys.argv.index('--flow') + 1:]
+    out = tempfile.mkdtemp()
+    args = os.path.join(out, 'srcs.txt')
+    open(args, 'w').write('\n'.join(main + sources('stubs/java') + sources('target/generated-sources/r')))
+    r = subprocess.run(['javac', '-proc:none', '-nowarn', '-XDshould-stop.ifError=FLOW', '-Xmaxerrs', '100000',
+                        '-encoding', 'UTF-8', '-d', os.path.join(out, 'classes'), '-cp', cp, '--release', '17',
+                        '@' + args], capture_output=True, text=True)
+    shutil.rmtree(out)
+    keep = False
+    for line in r.stderr.splitlines():
+        if re.match(r'^\S+\.java:\d+: ', line):
+            keep = any(w in line for w in want)
+        if keep:
+            print(line)
+    sys.exit(0)
 always = sources('stubs/java') + sources('target/generated-sources/r')
 excluded, errors = set(), {}
 out = tempfile.mkdtemp()
