@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.garmedor.android.model.EntityType;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -91,7 +92,7 @@ public abstract class ViewEntity extends EntityDescriptor {
 	public String[] getCreateSql() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("CREATE VIEW ").append(getTableName()).append(" AS SELECT ");
-		ColumnDescriptor cds[] = getColumns();
+		Collection<ColumnDescriptor> cds = getColumns();
 		for (ColumnDescriptor cd : cds) {
 			String columnName = cd.getColumnName();
 			// A column with no stored expression is written as "null AS name".
