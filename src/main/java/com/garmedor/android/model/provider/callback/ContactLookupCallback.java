@@ -80,9 +80,9 @@ public class ContactLookupCallback implements LoaderManager.LoaderCallbacks<Cont
             return GuestDetails.create(Long.parseLong(pContact.getLastPathSegment()), aCursor.getString(0),
                     aCursor.getString(1), aCursor.getString(2), aCursor.getString(3), aCursor.getString(4), true,
                     pEmailMessage, Gender.values()[aCursor.getInt(5)],
-                    GuestDetails.Phone.create(aCursor.getString(6), aCursor.getString(7), aCursor.getString(8),
+                    GuestDetails.createPhone(aCursor.getString(6), aCursor.getString(7), aCursor.getString(8),
                             GuestDetailsCallback.getPreferredPhone(aCursor.getInt(9))),
-                    GuestDetails.Address.create(aCursor.getString(10), aCursor.getString(11), aCursor.getString(12),
+                    GuestDetails.createAddress(aCursor.getString(10), aCursor.getString(11), aCursor.getString(12),
                             aCursor.getString(13), aCursor.getString(14), aCursor.getString(15)));
         } finally {
             aCursor.close();

@@ -88,9 +88,9 @@ public class GuestDetailsCallback implements LoaderManager.LoaderCallbacks<Guest
             return GuestDetails.create(pGuestID, aCursor.getString(0), aCursor.getString(1), aCursor.getString(2),
                     aCursor.getString(3), aCursor.getString(4), aCursor.getInt(5) == 1, aCursor.getString(6),
                     Gender.values()[aCursor.getInt(7)],
-                    GuestDetails.Phone.create(aCursor.getString(8), aCursor.getString(9), aCursor.getString(10),
+                    GuestDetails.createPhone(aCursor.getString(8), aCursor.getString(9), aCursor.getString(10),
                             getPreferredPhone(aCursor.getInt(11))),
-                    GuestDetails.Address.create(aCursor.getString(12), aCursor.getString(13), aCursor.getString(14),
+                    GuestDetails.createAddress(aCursor.getString(12), aCursor.getString(13), aCursor.getString(14),
                             aCursor.getString(15), aCursor.getString(16), aCursor.getString(17)));
         } finally {
             aCursor.close();
