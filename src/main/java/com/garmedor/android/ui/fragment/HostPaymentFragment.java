@@ -14,6 +14,7 @@ import com.garmedor.android.logic.HostCartSummaryPresenter;
 import com.garmedor.android.ui.GraphStep;
 import com.garmedor.android.ui.fragment.module.ProviderModule;
 import com.garmedor.android.ui.widget.HostPaymentView;
+import com.garmedor.android.ui.widget.HostPaymentView.Delegate;
 import com.squareup.otto.Bus;
 
 import dagger.Provides;
