@@ -26,7 +26,7 @@ import javax.inject.Inject;
 /**
  * A guest's promotions in the list of the specials screen: a header row before each kind of
  * promotion, a row per promotion with its star, and a past host number entry below them while the
- * guest may still enter one.
+ * guest may still enter one. Tapping a promotion row selects it.
  */
 public class PromotionSelectionView implements PromotionPresenter.View {
 
@@ -58,6 +58,7 @@ public class PromotionSelectionView implements PromotionPresenter.View {
     protected final PromotionAdapter mAdapter = new PromotionAdapter();
     protected PromotionPresenter mPresenter;
     protected ProgressDialog mValidating;
+    protected boolean mPastHostAvail;
 
     @Inject
     PromotionSelectionView(ListView pListView) {
@@ -67,15 +68,16 @@ public class PromotionSelectionView implements PromotionPresenter.View {
         mPastHostEntry.setHint(R.string.hint_past_host_number);
         mPastHostEntry.setSingleLine();
         mPastHostEntry.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        mPastHostEntry.setVisibility(View.GONE);
         mPastHostEntry.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                mPresenter.onPastHostNumber(v.getText().toString().trim());
+                // Done on the keyboard, or Enter pressed down: one request per entry.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    mPresenter.onPastHostNumber(v.getText().toString().trim());
+                }
                 return true;
             }
         });
-        mListView.addFooterView(mPastHostEntry, null, false);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -107,7 +109,8 @@ public class PromotionSelectionView implements PromotionPresenter.View {
 
     @Override
     public void displayPastHostEntry(boolean pPastHostAvail) {
-        mPastHostEntry.setVisibility(pPastHostAvail ? View.VISIBLE : View.GONE);
+        mPastHostAvail = pPastHostAvail;
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -122,11 +125,18 @@ public class PromotionSelectionView implements PromotionPresenter.View {
                 .setPositiveButton(android.R.string.ok, null).show();
     }
 
+    /**
+     * The presenter's rows, then the past host number entry as the last row while it is offered.
+     */
     protected class PromotionAdapter extends BaseAdapter {
 
         @Override
         public int getCount() {
-            return mPresenter == null ? 0 : mPresenter.getCount();
+            return mPresenter == null ? 0 : mPresenter.getCount() + (mPastHostAvail ? 1 : 0);
+        }
+
+        protected boolean isPastHostEntry(int position) {
+            return position == mPresenter.getCount();
         }
 
         @Override
@@ -141,22 +151,28 @@ public class PromotionSelectionView implements PromotionPresenter.View {
 
         @Override
         public int getViewTypeCount() {
-            return PromotionPresenter.ItemType.values().length;
+            return PromotionPresenter.ItemType.values().length + 1;
         }
 
         @Override
         public int getItemViewType(int position) {
-            return mPresenter.getType(position).ordinal();
+            return isPastHostEntry(position) ? PromotionPresenter.ItemType.values().length : mPresenter.getType(position).ordinal();
         }
 
         @Override
         public boolean isEnabled(int position) {
+            if (isPastHostEntry(position)) {
+                return false;
+            }
             PromotionPresenter.ItemType aType = mPresenter.getType(position);
             return aType == PromotionPresenter.ItemType.Item || aType == PromotionPresenter.ItemType.FreeProduct;
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
+            if (isPastHostEntry(position)) {
+                return mPastHostEntry;
+            }
             switch (mPresenter.getType(position)) {
                 case Header:
                     final TextView aHeader = convertView != null ? (TextView) convertView
