@@ -152,6 +152,13 @@ public final class BackendServer {
         long uid = nextUid++;
         JsonObject header = request.has("header") ? request.getAsJsonObject("header").deepCopy() : new JsonObject();
         header.addProperty("uid", uid);
+        // the app hashes these header fields of every show it is sent: a backend show always has them
+        for (String money : new String[] {"commissionableSales", "showFPV", "foodTaxPercent", "salesTaxPercent"}) {
+            putIfAbsent(header, money, 0);
+        }
+        putIfAbsent(header, "status", "UNSUBMITTED");
+        putIfAbsent(header, "showState", "");
+        putIfAbsent(header, "shipToState", "");
         show.add("header", header);
         for (String kind : KINDS) {
             show.add(kind, new JsonArray());

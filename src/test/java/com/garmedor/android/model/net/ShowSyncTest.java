@@ -1,0 +1,67 @@
+package com.garmedor.android.model.net;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.garmedor.android.model.ModelDescriptor;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class ShowSyncTest extends ServerTest {
+
+    @Test
+    public void showMadeOnTheAppGoesUpAndShowAddedOnTheServerComesDown() {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        long now = System.currentTimeMillis();
+        values.put("typeUID", 1);
+        values.put("number", 1);
+        values.put("name", "Kitchen Party");
+        values.put("startDate", now);
+        values.put("endDate", now + 3600000);
+        values.put("closeDate", now + 86400000);
+        values.put("status", 0);
+        for (String part : new String[] {"show", "shipTo"}) {
+            values.put(part + "FirstName", "Ann");
+            values.put(part + "LastName", "Lee");
+            values.put(part + "Address1", "1 Elm St");
+            values.put(part + "City", "Springfield");
+            values.put(part + "State", "IL");
+            values.put(part + "Zip", "62701");
+            values.put(part + "Country", "US");
+        }
+        long showId = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("Show"), values));
+
+        List<Long> before = server.showUids();
+        process(new Intent().setAction(ShowSyncProcessor.NAME).putExtra("showId", showId));
+        List<Long> added = server.showUids();
+        added.removeAll(before);
+        assertEquals(1, added.size());
+        assertEquals("Kitchen Party", server.show(added.get(0)).getAsJsonObject("header").get("name").getAsString());
+
+        JsonObject header = new JsonObject();
+        header.addProperty("name", "Garden Party");
+        header.addProperty("typeUID", "1");
+        header.addProperty("startDate", now + 7200000);
+        header.addProperty("showState", "IL");
+        header.addProperty("shipToState", "IL");
+        JsonObject request = new JsonObject();
+        request.add("header", header);
+        long uid = server.addShow(request);
+        process(new Intent().setAction(ShowListProcessor.NAME));
+        try (Cursor c = resolver.query(ModelDescriptor.getUri("Show"), new String[] {"uid"}, "name = ?", new String[] {"Garden Party"}, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals(uid, c.getLong(0));
+        }
+    }
+}
