@@ -1,9 +1,14 @@
 package com.garmedor.android.model.net;
 
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 
 import com.garmedor.android.Config;
 import com.garmedor.android.GarmeDorApplication;
+import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.entity.Show;
 import com.garmedor.android.scheduler.ProcessorScheduler;
 
 import org.junit.After;
@@ -34,6 +39,30 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Writes a show to the local database as the new show form does; returns its row id. */
+    protected long makeShow(String name) {
+        ContentValues values = new ContentValues();
+        long now = System.currentTimeMillis();
+        values.put("typeUID", 1);
+        values.put("number", 1);
+        values.put("name", name);
+        values.put("startDate", now);
+        values.put("endDate", now + 3600000);
+        values.put("closeDate", now + 86400000);
+        values.put("status", Show.ShowStatus.NO_ACTIVITY.ordinal());
+        for (String part : new String[] {"show", "shipTo"}) {
+            values.put(part + "FirstName", "Ann");
+            values.put(part + "LastName", "Lee");
+            values.put(part + "Address1", "1 Elm St");
+            values.put(part + "City", "Springfield");
+            values.put(part + "State", "IL");
+            values.put(part + "Zip", "62701");
+            values.put(part + "Country", "US");
+        }
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        return ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("Show"), values));
     }
 
     /** Queues a processor intent as the app does and works the queues until empty. */

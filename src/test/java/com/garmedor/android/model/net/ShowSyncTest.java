@@ -3,8 +3,6 @@ package com.garmedor.android.model.net;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 
@@ -21,26 +19,8 @@ public class ShowSyncTest extends ServerTest {
     @Test
     public void showMadeOnTheAppGoesUpAndShowAddedOnTheServerComesDown() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues values = new ContentValues();
         long now = System.currentTimeMillis();
-        values.put("typeUID", 1);
-        values.put("number", 1);
-        values.put("name", "Kitchen Party");
-        values.put("startDate", now);
-        values.put("endDate", now + 3600000);
-        values.put("closeDate", now + 86400000);
-        values.put("status", 0);
-        for (String part : new String[] {"show", "shipTo"}) {
-            values.put(part + "FirstName", "Ann");
-            values.put(part + "LastName", "Lee");
-            values.put(part + "Address1", "1 Elm St");
-            values.put(part + "City", "Springfield");
-            values.put(part + "State", "IL");
-            values.put(part + "Zip", "62701");
-            values.put(part + "Country", "US");
-        }
-        long showId = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("Show"), values));
-
+        long showId = makeShow("Kitchen Party");
         List<Long> before = server.showUids();
         process(new Intent().setAction(ShowSyncProcessor.NAME).putExtra("showId", showId));
         List<Long> added = server.showUids();
