@@ -308,6 +308,9 @@ public final class BackendServer {
                 return global(r, items("hostPlan"));
             case "GET /mobile/newsItems":
                 return global(r, newsItems());
+            // InventoryMachine sends no credentials for the stock counts
+            case "GET /mobile/inventoryManaged":
+                return inventory();
             default:
                 break;
         }
@@ -329,8 +332,6 @@ public final class BackendServer {
                 return submitShow(r.json().getAsJsonObject());
             case "POST /mobile/submitOrder":
                 return submitOrder(str(r.json().getAsJsonObject(), "orderUID"));
-            case "GET /mobile/inventoryManaged":
-                return inventory();
             case "POST /mobile/inventoryRequested":
                 return reserve(r.q("showId"), r.json().getAsJsonArray());
             case "PUT /sendReceipt.rest":

@@ -3,12 +3,9 @@ package com.garmedor.android.logic;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.entity.Order;
 import com.garmedor.android.model.net.RestService;
 import com.garmedor.android.model.net.ServerTest;
@@ -33,15 +30,8 @@ public class SubmitOrderTest extends ServerTest {
     public void individualOrderIsStoredOnTheServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         long showId = makeShow("Kitchen Party");
-        ContentValues guest = new ContentValues();
-        guest.put("showUID", showId);
-        guest.put("firstName", "Bea");
-        guest.put("lastName", "Cole");
-        guest.put("email", "bea@mail.example");
-        guest.put("state", "IL");
-        guest.put("preferredPhone", 0);
-        long guestId = ContentUris.parseId(app.getContentResolver().insert(ModelDescriptor.getUri("ShowGuest"), guest));
-        long orderId = Order.createNewOrder(app, guestId);
+        long guestId = makeGuest(showId, "Bea");
+        long orderId = Order.getGuestsOrderId(app, guestId);
         process(new Intent().setAction(ShowSyncProcessor.NAME).putExtra("showId", showId));
 
         List<Object> shown = new ArrayList<>();

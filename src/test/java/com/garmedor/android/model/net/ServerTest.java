@@ -1,5 +1,6 @@
 package com.garmedor.android.model.net;
 
+import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -8,8 +9,10 @@ import android.content.Intent;
 import com.garmedor.android.Config;
 import com.garmedor.android.GarmeDorApplication;
 import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.entity.Order;
 import com.garmedor.android.model.entity.Show;
 import com.garmedor.android.scheduler.ProcessorScheduler;
+import com.garmedor.android.treadmill.TreadmillJobService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,12 +68,30 @@ public abstract class ServerTest {
         return ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("Show"), values));
     }
 
-    /** Queues a processor intent as the app does and works the queues until empty. */
+    /** Queues a processor intent as the app does and works the processor and treadmill queues until both are empty. */
     protected void process(Intent intent) {
         ProcessorScheduler.get(RuntimeEnvironment.getApplication()).highPriorityProcessor(intent);
-        ProcessorTreadmill treadmill = Robolectric.setupService(ProcessorTreadmill.class);
-        while (treadmill.onStartJob(null)) {
+        ProcessorTreadmill processors = Robolectric.setupService(ProcessorTreadmill.class);
+        TreadmillJobService machines = Robolectric.setupService(TreadmillJobService.class);
+        boolean worked = true;
+        while (worked) {
+            worked = processors.onStartJob(null) | machines.onStartJob(null);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Writes a guest of the show with an empty order as the guest form does; returns the guest's row id. */
+    protected long makeGuest(long showId, String firstName) {
+        ContentValues guest = new ContentValues();
+        guest.put("showUID", showId);
+        guest.put("firstName", firstName);
+        guest.put("lastName", "Cole");
+        guest.put("email", firstName.toLowerCase() + "@mail.example");
+        guest.put("state", "IL");
+        guest.put("preferredPhone", 0);
+        Application app = RuntimeEnvironment.getApplication();
+        long guestId = ContentUris.parseId(app.getContentResolver().insert(ModelDescriptor.getUri("ShowGuest"), guest));
+        Order.createNewOrder(app, guestId);
+        return guestId;
     }
 }
