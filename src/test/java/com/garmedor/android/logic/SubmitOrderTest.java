@@ -7,22 +7,18 @@ import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.garmedor.android.model.entity.Order;
-import com.garmedor.android.model.net.RestService;
 import com.garmedor.android.model.net.ServerTest;
 import com.garmedor.android.model.net.ShowSyncProcessor;
 import com.garmedor.android.model.provider.helper.SubmitOrderAsync;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import static org.robolectric.Shadows.shadowOf;
 
 public class SubmitOrderTest extends ServerTest {
 
@@ -43,12 +39,7 @@ public class SubmitOrderTest extends ServerTest {
         // the task waits on a thread of its own for the show sync it asks RestService for
         new Thread(() -> task.execute(guestId)).start();
         while (task.getStatus() != AsyncTask.Status.FINISHED || shown.isEmpty()) {
-            Intent started = shadowOf(app).getNextStartedService();
-            if (started != null && ShowSyncProcessor.NAME.equals(started.getAction())) {
-                Method handle = RestService.class.getDeclaredMethod("onHandleIntent", Intent.class);
-                handle.setAccessible(true);
-                handle.invoke(Robolectric.setupService(RestService.class), started);
-            }
+            runStartedServices();
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }

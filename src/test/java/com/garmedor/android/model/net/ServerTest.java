@@ -14,6 +14,8 @@ import com.garmedor.android.model.entity.Show;
 import com.garmedor.android.scheduler.ProcessorScheduler;
 import com.garmedor.android.treadmill.TreadmillJobService;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -77,6 +79,16 @@ public abstract class ServerTest {
         while (worked) {
             worked = processors.onStartJob(null) | machines.onStartJob(null);
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** Runs the RestService intents the app started, as RestService does on its worker thread. */
+    protected void runStartedServices() {
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (RestService.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.setupService(RestService.class).onHandleIntent(started);
+            }
         }
     }
 
