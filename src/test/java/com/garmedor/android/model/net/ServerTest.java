@@ -73,6 +73,11 @@ public abstract class ServerTest {
     /** Queues a processor intent as the app does and works the processor and treadmill queues until both are empty. */
     protected void process(Intent intent) {
         ProcessorScheduler.get(RuntimeEnvironment.getApplication()).highPriorityProcessor(intent);
+        drain();
+    }
+
+    /** Works the processor and treadmill queues until both are empty. */
+    protected void drain() {
         ProcessorTreadmill processors = Robolectric.setupService(ProcessorTreadmill.class);
         TreadmillJobService machines = Robolectric.setupService(TreadmillJobService.class);
         boolean worked = true;

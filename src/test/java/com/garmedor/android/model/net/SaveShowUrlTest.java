@@ -1,0 +1,35 @@
+package com.garmedor.android.model.net;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+
+import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.entity.Show;
+import com.garmedor.android.ui.delegate.ActivityContextWrapper;
+import com.garmedor.android.ui.delegate.ServiceRemoteSave;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class SaveShowUrlTest extends ServerTest {
+
+    @Test
+    public void editedShowUrlIsKeptOnTheServerAndLocally() {
+        Application app = RuntimeEnvironment.getApplication();
+        long showId = makeShow("Kitchen Party");
+        process(new Intent(ShowSyncProcessor.NAME).putExtra("showId", showId));
+        long uid = Show.getUidFromId(app, showId);
+
+        new ServiceRemoteSave(new ActivityContextWrapper(app), Long.toString(uid)).save("https://shows.example/party/", "kitchen-party");
+        drain();
+
+        assertEquals("kitchen-party", server.show(uid).getAsJsonObject("header").get("showUrl").getAsString());
+        try (Cursor c = app.getContentResolver().query(ModelDescriptor.getUri("Show", showId), new String[] {"showUrl"}, null, null, null)) {
+            c.moveToFirst();
+            assertEquals("https://shows.example/party/kitchen-party", c.getString(0));
+        }
+    }
+}
