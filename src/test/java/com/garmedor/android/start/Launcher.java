@@ -39,6 +39,7 @@ public class Launcher {
     public static void main(String[] args) throws Exception {
         sArgs = args;
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        Host.install();
         BackendServer server = BackendServer.start();
         System.setProperty(com.garmedor.android.Config.URL_PROPERTY, server.url());
         System.out.println("backend replacement at " + server.url());

@@ -26,8 +26,8 @@ public class SimpleProcessorScheduler implements ProcessorScheduler {
 	@Override
 	public boolean shouldRun(String processorName) {
 		// The account check runs before the unthrottled list, so switching users clears all
-		// recorded times even when the call is for an exempt processor.
-		if (!userName.equals(userManager.getUserName())) {
+		// recorded times even when the call is for an exempt processor. Logged out, the name is null.
+		if (!java.util.Objects.equals(userName, userManager.getUserName())) {
 			userName = userManager.getUserName();
 			reset();
 		}

@@ -1,0 +1,67 @@
+package com.garmedor.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.garmedor.android.GarmeDorApplication;
+import com.garmedor.android.data.event.LoginEvent;
+import com.garmedor.android.logic.FrontDoorLoginPresenter;
+import com.garmedor.android.net.hostplanservices.HostPlanJobService;
+import com.garmedor.android.receiver.LoginReceiver;
+import com.garmedor.android.syvivia.SyviViaJobService;
+import com.garmedor.android.util.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class LoginJobTest extends BackendJobTest {
+    private LoginEvent event;
+
+    /** The login screen's receiver, as FrontDoorLoginView registers it; its presenter keeps the event. */
+    @Before
+    public void listen() {
+        FrontDoorLoginPresenter presenter = new FrontDoorLoginPresenter(null, null, null, null, null) {
+            @Override
+            public void onLoginEvent(LoginEvent loginEvent) {
+                event = loginEvent;
+            }
+        };
+        IntentFilter filter = new IntentFilter("com.garmedor.android.LOGIN_COMPLETE");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        app.registerReceiver(new LoginReceiver(presenter), filter);
+    }
+
+    private void loginAndDeliver(String password) throws InterruptedException {
+        login("consultant@mail.example", password);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void goodLoginStoresTheUserAndStartsTheHostPlanAndCardReaderJobs() throws Exception {
+        loginAndDeliver("Garden123");
+        UserManager users = GarmeDorApplication.getUserManager();
+        assertTrue(event.isLoggedIn);
+        assertTrue(users.isUserLoggedIn());
+        assertEquals("consultant@mail.example", users.getUserName());
+        assertEquals("Garden123", read("AppUser", "Password", "Username=?", "consultant@mail.example"));
+        assertNotNull(pending(HostPlanJobService.class));
+        assertNotNull(pending(SyviViaJobService.class));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        loginAndDeliver("garden123");
+        assertFalse(event.isLoggedIn);
+        assertEquals(LoginEvent.ErrorType.FourOhOne, event.errorType);
+        assertEquals("The email address or password you entered is incorrect.", event.error);
+        assertFalse(GarmeDorApplication.getUserManager().isUserLoggedIn());
+        assertEquals(null, pending(HostPlanJobService.class));
+    }
+}
