@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.garmedor.android.GarmeDorApplication;
 import com.garmedor.android.data.event.LoginEvent;
+import com.garmedor.android.datasource.hostplan.HostPlanDataSource;
 import com.garmedor.android.logic.FrontDoorLoginPresenter;
 import com.garmedor.android.net.hostplanservices.HostPlanJobService;
 import com.garmedor.android.receiver.LoginReceiver;
@@ -53,6 +54,8 @@ public class LoginJobTest extends BackendJobTest {
         assertEquals("Garden123", read("AppUser", "Password", "Username=?", "consultant@mail.example"));
         assertNotNull(pending(HostPlanJobService.class));
         assertNotNull(pending(SyviViaJobService.class));
+        runJob(HostPlanJobService.class);
+        assertNotNull(new HostPlanDataSource(app.getContentResolver()).getHostPlanDataHash());
     }
 
     @Test
