@@ -280,7 +280,8 @@ public final class BackendServer {
             case "GET /mobile/config":
                 return ok(config());
             case "POST /mobile/login":
-                return user(r) == null ? unauthorized() : ok(obj("success", true, "uid", str(account, "uid")));
+                return user(r) == null ? unauthorized() : ok(obj("success", true, "uid", str(account, "uid"),
+                        "inPartyToolsPilot", bool(account, "inPartyToolsPilot")));
             case "POST /mobile/resetPassword":
                 return resetPassword(r.q("email"));
             case "GET /mobile/products":
