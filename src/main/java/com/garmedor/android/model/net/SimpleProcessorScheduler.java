@@ -27,7 +27,7 @@ public class SimpleProcessorScheduler implements ProcessorScheduler {
 	public boolean shouldRun(String processorName) {
 		// The account check runs before the unthrottled list, so switching users clears all
 		// recorded times even when the call is for an exempt processor.
-		if (!userName.equals(userManager.getUserName())) {
+		if (!java.util.Objects.equals(userName, userManager.getUserName())) {
 			userName = userManager.getUserName();
 			reset();
 		}
