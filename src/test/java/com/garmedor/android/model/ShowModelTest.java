@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import com.garmedor.android.data.event.UpdateComplete;
 import com.garmedor.android.data.model.GuestDetails;
@@ -21,6 +23,7 @@ import com.garmedor.android.data.event.GuestItemsEvent;
 import com.garmedor.android.data.event.show.DeleteShow;
 import com.garmedor.android.model.entity.ShowGuest;
 import com.google.gson.JsonObject;
+import com.garmedor.android.data.model.PriceSummary;
 import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 import com.squareup.otto.ThreadEnforcer;
@@ -35,6 +38,7 @@ import android.database.Cursor;
 import com.garmedor.android.Config;
 import com.garmedor.android.GarmeDorApplication;
 import com.garmedor.android.data.model.Product;
+import com.garmedor.android.model.provider.callback.summary.PriceSummaryLogic;
 import com.garmedor.android.model.provider.helper.IOCreateHelper;
 import com.garmedor.android.model.provider.helper.ProductCatalogResolver;
 import com.garmedor.android.model.provider.helper.ProductSqlHelper;
@@ -108,6 +112,7 @@ public class ShowModelTest {
         // A cooking show known to the backend, with the values the app's show insert gives.
         ContentValues aShow = IOCreateHelper.getShow(details("Ann"), System.currentTimeMillis());
         aShow.put("typeUID", 1);
+        aShow.put("salesTaxPercent", 7.25);
         long aUid = server.addShow(new JsonObject());
         aShow.put("uid", aUid);
         long aShowID = ContentUris.parseId(context.getContentResolver().insert(ModelDescriptor.getUri("Show"), aShow));
@@ -134,6 +139,17 @@ public class ShowModelTest {
         TabledHostRewards.HostReward aReward = HostRewardRetriever.getReward(context, aShowID);
         assertEquals(0, new BigDecimal("20").compareTo(aReward.getFPV()));
         assertEquals(1, aReward.getHalfPriceItems());
+
+        // Offline, the cart's summary carries the taxable total and the show's rate for the cart to tax.
+        ConnectivityManager aNet = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo aOnline = aNet.getActiveNetworkInfo();
+        shadowOf(aNet).setActiveNetworkInfo(null);
+        PriceSummary aSummary = new PriceSummaryLogic(context, aGuest).loadInBackground();
+        PriceSummary.OfflineTaxAccess aTaxes = (PriceSummary.OfflineTaxAccess) aSummary.getTaxes();
+        assertEquals(new BigDecimal("117.00"), aTaxes.getSalesEndTotal());
+        assertEquals(0, new BigDecimal("0.0725").compareTo(aTaxes.getSalesPercentage()));
+        assertEquals(0, new BigDecimal("5.85").compareTo(aSummary.getShipping()));
+        shadowOf(aNet).setActiveNetworkInfo(aOnline);
 
         aShows.request(DeleteShow.Request.create(aShowID));
         Intent aDelete = shadowOf(GarmeDorApplication.getInstance()).getNextStartedService();
