@@ -26,7 +26,7 @@ public class SimpleProcessorScheduler implements ProcessorScheduler {
 	@Override
 	public boolean shouldRun(String processorName) {
 		// The account check runs before the unthrottled list, so switching users clears all
-		// recorded times even when the call is for an exempt processor. Logged out, the name is null.
+		// recorded times even when the call is for an exempt processor.
 		if (!java.util.Objects.equals(userName, userManager.getUserName())) {
 			userName = userManager.getUserName();
 			reset();
