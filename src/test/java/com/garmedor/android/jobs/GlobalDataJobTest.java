@@ -22,5 +22,7 @@ public class GlobalDataJobTest extends BackendJobTest {
         runGlobalData();
         assertEquals(49.5, Double.parseDouble(read("Product", "price", "_id=?", "1002")), 0);
         assertEquals(49.5, Double.parseDouble(read("PriceRow", "price", "productUID=?", "1002")), 0);
+        // Lists the server reports current are kept as they were.
+        assertEquals(4, count("ShowType"));
     }
 }

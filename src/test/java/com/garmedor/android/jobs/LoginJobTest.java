@@ -59,6 +59,16 @@ public class LoginJobTest extends BackendJobTest {
     }
 
     @Test
+    public void theCachedLoginLetsTheConsultantInWhenTheServerIsUnreachable() throws Exception {
+        loginAndDeliver("Garden123");
+        server.stop();
+        event = null;
+        loginAndDeliver("Garden123");
+        assertTrue(event.isLoggedIn);
+        assertTrue(GarmeDorApplication.getUserManager().isUserLoggedIn());
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         loginAndDeliver("garden123");
         assertFalse(event.isLoggedIn);
