@@ -19,8 +19,11 @@ import com.garmedor.android.receiver.LoginReceiver;
 import com.garmedor.android.syvivia.SyviViaJobService;
 import com.garmedor.android.util.UserManager;
 
+import com.garmedor.android.model.net.RestService;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class LoginJobTest extends BackendJobTest {
     private LoginEvent event;
@@ -56,6 +59,15 @@ public class LoginJobTest extends BackendJobTest {
         assertNotNull(pending(SyviViaJobService.class));
         runJob(HostPlanJobService.class);
         assertNotNull(new HostPlanDataSource(app.getContentResolver()).getHostPlanDataHash());
+
+        // After login the screen asks RestService for the consultant's details, sent with the
+        // stored user's credentials (AuthInterceptor).
+        Robolectric.buildService(RestService.class, new Intent("com.garmedor.android.ConsultantInfo")).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && count("ConsultantInfo") == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, count("ConsultantInfo"));
+        assertTrue(users.isUserLoggedIn());
     }
 
     @Test
