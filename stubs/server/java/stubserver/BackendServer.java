@@ -30,10 +30,12 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -584,7 +586,7 @@ public final class BackendServer {
 
     private Reply getSync(long uid) {
         JsonObject show = shows.get(uid);
-        return show == null ? error(404, "error", "Show " + uid + " not found") : ok(showResponse(show));
+        return show == null ? error(404, "error", "Show " + uid + " not found") : ok(showResponse(show, null));
     }
 
     private Reply postSync(JsonObject request) {
@@ -592,10 +594,10 @@ public final class BackendServer {
         for (JsonObject show : shows.values()) {
             if (mobileUid != null && mobileUid.equals(str(show.getAsJsonObject("header"), "mobileUID"))) {
                 // the show was sent before: the app takes the kept one
-                return reply(409, showResponse(show));
+                return reply(409, showResponse(show, request));
             }
         }
-        return ok(showResponse(shows.get(addShow(request))));
+        return ok(showResponse(shows.get(addShow(request)), request));
     }
 
     private Reply putSync(long uid, JsonObject request) {
@@ -607,7 +609,7 @@ public final class BackendServer {
         JsonObject sent = request.has("header") && request.get("header").isJsonObject() ? request.getAsJsonObject("header") : null;
         if (sent != null && sent.has("lastModDate") && num(sent, "lastModDate") < num(header, "lastModDate")) {
             // changed here since the app last had it: the app gets the kept show back
-            return reply(409, showResponse(show));
+            return reply(409, showResponse(show, request));
         }
         if (sent != null) {
             for (Map.Entry<String, JsonElement> field : sent.entrySet()) {
@@ -617,7 +619,7 @@ public final class BackendServer {
             }
         }
         apply(show, request);
-        return ok(showResponse(show));
+        return ok(showResponse(show, request));
     }
 
     /** Applies the adds, mods and deletedUIDs of a show sync body, giving uids to new objects. */
@@ -675,12 +677,46 @@ public final class BackendServer {
         header.addProperty("lastModDate", now);
     }
 
-    private static JsonObject showResponse(JsonObject show) {
-        JsonObject out = obj("header", show.get("header"));
+    /**
+     * A show as the app reads it. The app matches an object carrying a mobileUID to its own row by that
+     * mobile uid, so only the objects sent in this request (null: none) carry theirs back.
+     */
+    private static JsonObject showResponse(JsonObject show, JsonObject request) {
+        Set<String> sent = new HashSet<>();
+        if (request != null) {
+            collectMobileUids(request, sent);
+        }
+        JsonObject out = obj("header", withoutOtherMobileUid(show.getAsJsonObject("header"), sent));
         for (String kind : KINDS) {
-            out.add(kind, obj("allObjects", show.get(kind)));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : show.getAsJsonArray(kind)) {
+                list.add(withoutOtherMobileUid(e.getAsJsonObject(), sent));
+            }
+            out.add(kind, obj("allObjects", list));
         }
         return out;
+    }
+
+    private static void collectMobileUids(JsonElement e, Set<String> into) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(item -> collectMobileUids(item, into));
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                if (field.getKey().equals("mobileUID") && field.getValue().isJsonPrimitive()) {
+                    into.add(field.getValue().getAsString());
+                } else {
+                    collectMobileUids(field.getValue(), into);
+                }
+            }
+        }
+    }
+
+    private static JsonObject withoutOtherMobileUid(JsonObject o, Set<String> sent) {
+        JsonObject copy = o.deepCopy();
+        if (copy.has("mobileUID") && !sent.contains(str(copy, "mobileUID"))) {
+            copy.remove("mobileUID");
+        }
+        return copy;
     }
 
     private static void remove(JsonArray list, long uid) {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ShowSyncTest extends ServerTest {
 
     @Test
-    public void showMadeOnTheAppGoesUpAndShowAddedOnTheServerComesDown() {
+    public void showMadeOnTheAppGoesUpAndServerAddsAndChangesComeDown() {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         long now = System.currentTimeMillis();
         long showId = makeShow("Kitchen Party");
@@ -37,11 +37,17 @@ public class ShowSyncTest extends ServerTest {
         JsonObject request = new JsonObject();
         request.add("header", header);
         long uid = server.addShow(request);
+        server.changeShow(added.get(0), "name", "Kitchen Party II");
         process(new Intent().setAction(ShowListProcessor.NAME));
         try (Cursor c = resolver.query(ModelDescriptor.getUri("Show"), new String[] {"uid"}, "name = ?", new String[] {"Garden Party"}, null)) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals(uid, c.getLong(0));
+        }
+    
+        try (Cursor c = resolver.query(ModelDescriptor.getUri("Show", showId), new String[] {"name"}, null, null, null)) {
+            c.moveToFirst();
+            assertEquals("Kitchen Party II", c.getString(0));
         }
     }
 }
