@@ -207,10 +207,10 @@ public class ShowType extends GlobalDescriptor<ShowTypesGlobal>
 	 */
 	public static long getShowTypeID(ContentResolver pResolver,Show.LogicType pLogic)
 	{
-		// The match is on the INDEX column compared with the logic type's ordinal. The first
+		// The match is on the LOGIC_TYPE column, which holds the logic type's ordinal. The first
 		// matching row wins, and -1 means no row matched.
 		Cursor aLogicSearch = pResolver.query(ModelDescriptor.getUri(TABLE_NAME),
-				new String[]{ShowTypeColumns.ID.toString()}, ShowTypeColumns.INDEX + " =?",
+				new String[]{ShowTypeColumns.ID.toString()}, ShowTypeColumns.LOGIC_TYPE + " =?",
 				new String[]{Integer.toString(pLogic.ordinal())}, null);
 		try
 		{
