@@ -34,10 +34,11 @@ import stubserver.BackendServer;
  */
 public class Launcher {
 
-    static String[] sArgs = new String[0];
+    /** The arguments go through a system property: Robolectric loads this class again in its sandbox. */
+    private static final String ARGS = "garmedor.launcher.args";
 
     public static void main(String[] args) throws Exception {
-        sArgs = args;
+        System.setProperty(ARGS, String.join("\n", args));
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Host.install();
         BackendServer server = BackendServer.start();
@@ -56,6 +57,8 @@ public class Launcher {
     public static class Screen {
         @Test
         public void show() throws Exception {
+            String joined = System.getProperty(ARGS, "");
+            String[] sArgs = joined.isEmpty() ? new String[0] : joined.split("\n");
             String name = sArgs.length > 0 ? sArgs[0] : "com.garmedor.android.ui.FlowActivity";
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             Intent intent = new Intent();
