@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.garmedor.android.R;
 import com.garmedor.android.data.model.GuestDetails;
 import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.entity.Order;
 import com.garmedor.android.model.entity.ShowGuest;
 import com.garmedor.android.model.entity.ShowGuest.GuestCol;
 import com.garmedor.android.model.provider.helper.IOCreateHelper;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogScreensTest extends LoggedInScreenTest {
@@ -83,13 +85,39 @@ public class CatalogScreensTest extends LoggedInScreenTest {
     public void theGuestsCartShowsTheItemAndItsTotal() throws Exception {
         download();
         showWithGuest();
-        com.garmedor.android.model.entity.Order.addOrderItemFromProduct(org.robolectric.RuntimeEnvironment.getApplication(), guest, 1002);
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
         ShowGuestCartActivity aCart = Robolectric.buildActivity(ShowGuestCartActivity.class,
                 forGuest()).setup().get();
         settle();
         String aText = texts(aCart.getWindow().getDecorView());
         assertTrue(aText, aText.contains("Chef's Knife"));
         assertTrue(aText, aText.contains("$59.00"));
+    }
+
+    @Test
+    public void aGuestWhoseCartQualifiesChoosesTheGuestSpecialsItems() throws Exception {
+        download();
+        showWithGuest();
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1001);
+        UpdatedPromotionSelectionActivity aPromos = Robolectric.buildActivity(UpdatedPromotionSelectionActivity.class,
+                forGuest()).setup().get();
+        settle();
+        ListView aList = aPromos.findViewById(R.id.showSpecialsListView);
+        int aRow = 0;
+        while (!texts(aList.getAdapter().getView(aRow, null, aList)).contains("Guest Special")) {
+            aRow++;
+        }
+        aRow++; // the promotion under its kind's header
+        aList.performItemClick(aList.getAdapter().getView(aRow, null, aList), aRow, aList.getAdapter().getItemId(aRow));
+        settle();
+
+        ListView aItems = aPromos.findViewById(android.R.id.list);
+        StringBuilder aText = new StringBuilder();
+        for (int i = 0; i < aItems.getAdapter().getCount(); i++) {
+            aText.append(texts(aItems.getAdapter().getView(i, null, aItems)));
+        }
+        assertTrue(aText.toString(), aText.toString().contains("Mix 'N Scraper"));
     }
 
     private static String texts(android.view.View pView) {
