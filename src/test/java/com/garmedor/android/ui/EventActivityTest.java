@@ -2,11 +2,16 @@ package com.garmedor.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.EditText;
 
 import com.garmedor.android.R;
+import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.net.ProcessorTreadmill;
 import com.garmedor.android.treadmill.TreadmillJobService;
 import com.garmedor.android.ui.widget.FormDateTime;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -65,5 +71,57 @@ public class EventActivityTest extends LoggedInScreenTest {
         assertEquals(1, aKept.size());
         assertEquals("Open house", aKept.get(0).get("title").getAsString());
         assertEquals("Bring samples", aKept.get(0).get("notes").getAsString());
+    }
+
+    @Test
+    public void anEndBeforeItsStartIsRefused() {
+        long aStart = System.currentTimeMillis() + 7200000;
+        EventActivity aScreen = fillNewEvent(aStart, aStart - 3600000);
+        done(aScreen);
+
+        assertFalse(aScreen.isFinishing());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .contains(aScreen.getString(R.string.message_invalid_end_time)));
+        drain();
+        assertEquals(0, server.collection("calendarEvents").size());
+    }
+
+    /** An event already synced up, opened on the edit form. */
+    private EventActivity editStoredEvent() {
+        long aStart = System.currentTimeMillis() + 3600000;
+        done(fillNewEvent(aStart, aStart + 3600000));
+        drain();
+        Cursor aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, null, null, null);
+        aRows.moveToFirst();
+        long aId = aRows.getLong(aRows.getColumnIndex("_id"));
+        aRows.close();
+        return Robolectric.buildActivity(EventActivity.class,
+                new Intent().putExtra("edit", true).putExtra("calendarEventId", aId)).setup().get();
+    }
+
+    @Test
+    public void anEditedEventIsSyncedUp() {
+        EventActivity aScreen = editStoredEvent();
+        FormEditText aTitle = aScreen.findViewById(R.id.title);
+        assertEquals("Open house", aTitle.getText().toString());
+        aTitle.setText("Open house moved");
+        done(aScreen);
+        drain();
+
+        List<JsonObject> aKept = server.collection("calendarEvents");
+        assertEquals(1, aKept.size());
+        assertEquals("Open house moved", aKept.get(0).get("title").getAsString());
+    }
+
+    @Test
+    public void aDeletedEventLeavesTheServer() {
+        EventActivity aScreen = editStoredEvent();
+        aScreen.findViewById(R.id.deleteEvent).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(aScreen.isFinishing());
+        drain();
+
+        assertEquals(0, server.collection("calendarEvents").size());
     }
 }
