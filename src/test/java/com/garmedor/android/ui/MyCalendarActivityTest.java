@@ -1,0 +1,64 @@
+package com.garmedor.android.ui;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garmedor.android.R;
+import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.util.FormsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyCalendarActivityTest extends LoggedInScreenTest {
+
+    private static boolean shows(ListView pList, String pTitle) {
+        for (int i = 0; i < pList.getChildCount(); i++) {
+            TextView aText = pList.getChildAt(i).findViewById(android.R.id.text1);
+            if (aText != null && pTitle.equals(aText.getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void everyViewShowsTodaysEvent() throws Exception {
+        long aNoon = FormsHelper.truncateToDate(System.currentTimeMillis()) + 12 * 3600000L;
+        ContentValues aEvent = new ContentValues();
+        aEvent.put("title", "Team meeting");
+        aEvent.put("type", 0);
+        aEvent.put("startDate", aNoon);
+        aEvent.put("endDate", aNoon + 3600000);
+        aEvent.put("isPublic", 0);
+        resolver.insert(ModelDescriptor.getLocalUri("CalendarEvent"), aEvent);
+
+        MyCalendarActivity aScreen = Robolectric.buildActivity(MyCalendarActivity.class).setup().get();
+        ViewGroup aIndicators = aScreen.findViewById(R.id.pagerIndicator);
+        for (int aPage = 0; aPage < aIndicators.getChildCount(); aPage++) {
+            aIndicators.getChildAt(aPage).findViewById(R.id.button).performClick();
+            settle();
+            boolean aShown = false;
+            for (Fragment aFragment : aScreen.getSupportFragmentManager().getFragments()) {
+                if (aFragment.getUserVisibleHint()) {
+                    // A tall page, so the rows under the month grid are laid out too.
+                    View aRoot = aFragment.getView();
+                    aRoot.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                    aRoot.layout(0, 0, 480, 4000);
+                    aShown = shows(((ListFragment) aFragment).getListView(), "Team meeting");
+                }
+            }
+            assertTrue("page " + aPage, aShown);
+        }
+    }
+}
