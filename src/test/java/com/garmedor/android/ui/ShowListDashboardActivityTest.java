@@ -1,6 +1,7 @@
 package com.garmedor.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -15,6 +16,7 @@ import com.garmedor.android.model.entity.Show.ShowColumns;
 import com.garmedor.android.model.entity.ShowGuest.GuestCol;
 import com.garmedor.android.model.entity.ShowType;
 import com.garmedor.android.model.provider.helper.IOCreateHelper;
+import com.garmedor.android.ui.fragment.ShowDashboardFragment;
 import com.garmedor.android.view.PreferredPhone;
 
 import org.junit.Test;
@@ -33,8 +35,7 @@ public class ShowListDashboardActivityTest extends LoggedInScreenTest {
         resolver.insert(ModelDescriptor.getLocalUri("ShowType"), aValues);
     }
 
-    @Test
-    public void anIndividualOrderIsListedWithItsHost() throws Exception {
+    private ShowListDashboardActivity listWithHanna() throws Exception {
         // As downloaded: the display index is not the logic type's ordinal.
         showType(1, Show.LogicType.COOKING, 0);
         showType(4, Show.LogicType.INDIVIDUAL, 3);
@@ -50,10 +51,23 @@ public class ShowListDashboardActivityTest extends LoggedInScreenTest {
 
         ShowListDashboardActivity aList = Robolectric.buildActivity(ShowListDashboardActivity.class).setup().get();
         settle();
+        return aList;
+    }
 
-        ListView aShows = aList.findViewById(R.id.showListView);
+    @Test
+    public void anIndividualOrderIsListedWithItsHost() throws Exception {
+        ListView aShows = listWithHanna().findViewById(R.id.showListView);
         assertEquals(1, aShows.getAdapter().getCount());
         TextView aName = aShows.getAdapter().getView(0, null, aShows).findViewById(R.id.showFirstAndLastName);
         assertEquals("Hanna Host", aName.getText().toString());
+    }
+
+    @Test
+    public void pickingAShowOpensItsDashboard() throws Exception {
+        ShowListDashboardActivity aList = listWithHanna();
+        ListView aShows = aList.findViewById(R.id.showListView);
+        aShows.performItemClick(aShows.getAdapter().getView(0, null, aShows), 0, aShows.getAdapter().getItemId(0));
+        settle();
+        assertTrue(aList.getSupportFragmentManager().findFragmentById(R.id.mainPane) instanceof ShowDashboardFragment);
     }
 }
