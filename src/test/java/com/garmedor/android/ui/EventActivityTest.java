@@ -12,8 +12,6 @@ import android.widget.EditText;
 
 import com.garmedor.android.R;
 import com.garmedor.android.model.ModelDescriptor;
-import com.garmedor.android.model.net.ProcessorTreadmill;
-import com.garmedor.android.treadmill.TreadmillJobService;
 import com.garmedor.android.ui.widget.FormDateTime;
 import com.garmedor.android.ui.widget.FormEditText;
 import com.garmedor.android.ui.widget.FormHintSpinner;
@@ -52,11 +50,7 @@ public class EventActivityTest extends LoggedInScreenTest {
     /** Works the processor and treadmill queues until both are empty. */
     private static void drain() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        ProcessorTreadmill aProcessors = Robolectric.setupService(ProcessorTreadmill.class);
-        TreadmillJobService aMachines = Robolectric.setupService(TreadmillJobService.class);
-        while (aProcessors.onStartJob(null) | aMachines.onStartJob(null)) {
-            ShadowLooper.idleMainLooper();
-        }
+        com.garmedor.android.model.net.ServerTest.drain();
     }
 
     @Test

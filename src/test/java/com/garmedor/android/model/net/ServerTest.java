@@ -77,7 +77,7 @@ public abstract class ServerTest {
     }
 
     /** Works the processor and treadmill queues until both are empty. */
-    protected void drain() {
+    public static void drain() {
         ProcessorTreadmill processors = Robolectric.setupService(ProcessorTreadmill.class);
         TreadmillJobService machines = Robolectric.setupService(TreadmillJobService.class);
         boolean worked = true;
