@@ -1,7 +1,7 @@
 /*
  * Stands in for the device's "AndroidKeyStore" security provider, which the Android host here
- * (Robolectric) lacks: a KeyStore kept in memory and an RSA KeyPairGenerator that stores each pair
- * it makes under the alias of its KeyGenParameterSpec. The host's part (tests, the launcher) installs
+ * (Robolectric) lacks: a KeyStore kept in memory, and an RSA KeyPairGenerator and an AES
+ * KeyGenerator that store each key they make under the alias of its KeyGenParameterSpec. The host's part (tests, the launcher) installs
  * it once with install().
  */
 package hoststubs;
@@ -29,16 +29,23 @@ import java.util.Enumeration;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.KeyGenerator;
+import javax.crypto.KeyGeneratorSpi;
+import javax.crypto.SecretKey;
+
 public final class AndroidKeyStoreProvider extends Provider {
-    private static final Map<String, KeyStore.PrivateKeyEntry> ENTRIES = new ConcurrentHashMap<>();
+    private static final Map<String, KeyStore.Entry> ENTRIES = new ConcurrentHashMap<>();
 
     public AndroidKeyStoreProvider() {
         super("AndroidKeyStore", "1.0", "In-memory stand-in for the device key store");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyPairGenerator.RSA", Generator.class.getName());
+        put("KeyGenerator.AES", SecretGenerator.class.getName());
     }
 
+    /** Installs the provider with an empty store, as a fresh device's (each test's app data is new). */
     public static synchronized void install() {
+        ENTRIES.clear();
         if (Security.getProvider("AndroidKeyStore") == null) {
             Security.addProvider(new AndroidKeyStoreProvider());
         }
@@ -86,19 +93,48 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
     }
 
+    public static final class SecretGenerator extends KeyGeneratorSpi {
+        private String alias;
+
+        @Override
+        protected void engineInit(SecureRandom random) { }
+
+        @Override
+        protected void engineInit(int keysize, SecureRandom random) { }
+
+        @Override
+        protected void engineInit(AlgorithmParameterSpec params, SecureRandom random) {
+            alias = ((KeyGenParameterSpec) params).getKeystoreAlias();
+        }
+
+        @Override
+        protected SecretKey engineGenerateKey() {
+            try {
+                KeyGenerator aes = KeyGenerator.getInstance("AES", "SunJCE");
+                aes.init(128);
+                SecretKey key = aes.generateKey();
+                ENTRIES.put(alias, new KeyStore.SecretKeyEntry(key));
+                return key;
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     public static final class Store extends KeyStoreSpi {
         @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter p) { return ENTRIES.get(alias); }
         @Override public Key engineGetKey(String alias, char[] password) {
-            KeyStore.PrivateKeyEntry e = ENTRIES.get(alias);
-            return e == null ? null : e.getPrivateKey();
+            KeyStore.Entry e = ENTRIES.get(alias);
+            return e instanceof KeyStore.SecretKeyEntry ? ((KeyStore.SecretKeyEntry) e).getSecretKey()
+                    : e == null ? null : ((KeyStore.PrivateKeyEntry) e).getPrivateKey();
         }
         @Override public Certificate[] engineGetCertificateChain(String alias) {
-            KeyStore.PrivateKeyEntry e = ENTRIES.get(alias);
-            return e == null ? null : e.getCertificateChain();
+            KeyStore.Entry e = ENTRIES.get(alias);
+            return e instanceof KeyStore.PrivateKeyEntry ? ((KeyStore.PrivateKeyEntry) e).getCertificateChain() : null;
         }
         @Override public Certificate engineGetCertificate(String alias) {
-            KeyStore.PrivateKeyEntry e = ENTRIES.get(alias);
-            return e == null ? null : e.getCertificate();
+            KeyStore.Entry e = ENTRIES.get(alias);
+            return e instanceof KeyStore.PrivateKeyEntry ? ((KeyStore.PrivateKeyEntry) e).getCertificate() : null;
         }
         @Override public Date engineGetCreationDate(String alias) { return null; }
         @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { throw new UnsupportedOperationException(); }

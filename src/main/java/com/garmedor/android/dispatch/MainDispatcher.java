@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garmedor.android.ui.screen.FingerprintScanScreen;
+
 import flow.Dispatcher;
 import flow.Traversal;
 import flow.TraversalCallback;
@@ -16,7 +18,8 @@ import flow.TraversalCallback;
  * screen key has its layout named after the key's class: "screen_" and the class name in lower
  * case with underscores, less a trailing "Screen" (LoginScreen: screen_login, WishlistLists:
  * screen_wishlist_lists); the layout's root is the screen's view. The view state of the screen
- * left is saved, that of the screen shown restored.
+ * left is saved, that of the screen shown restored. The fingerprint scan is shown over the login
+ * screen, which stays attached below it, and going back from it only takes it away.
  */
 public class MainDispatcher implements Dispatcher {
     private final Activity activity;
@@ -35,6 +38,11 @@ public class MainDispatcher implements Dispatcher {
                 callback.onTraversalCompleted();
                 return;
             }
+            if (origin instanceof FingerprintScanScreen && frame.getChildCount() > 1) {
+                frame.removeViewAt(frame.getChildCount() - 1);
+                callback.onTraversalCompleted();
+                return;
+            }
             traversal.getState(origin).save(frame.getChildAt(0));
         }
 
@@ -42,7 +50,9 @@ public class MainDispatcher implements Dispatcher {
         int layout = activity.getResources().getIdentifier(layoutName(destination), "layout", activity.getPackageName());
         View view = LayoutInflater.from(context).inflate(layout, frame, false);
         traversal.getState(destination).restore(view);
-        frame.removeAllViews();
+        if (!(destination instanceof FingerprintScanScreen)) {
+            frame.removeAllViews();
+        }
         frame.addView(view);
         callback.onTraversalCompleted();
     }
