@@ -48,5 +48,8 @@ public class NewsActivityTest extends BackendJobTest {
         assertEquals(new File(NewsPdfDownloadTask.getFilePath(app, 61)), new File(aStarted.getData().getPath()));
         assertEquals(Uri.parse(NewsActivity.NEWS_PROVIDER_URI).getAuthority(), aStarted.getData().getAuthority());
         assertEquals("application/pdf", aStarted.getType());
+        try (java.io.InputStream aRead = app.getContentResolver().openInputStream(aStarted.getData())) {
+            assertEquals(new File(NewsPdfDownloadTask.getFilePath(app, 61)).length(), aRead.readAllBytes().length);
+        }
     }
 }
