@@ -22,7 +22,8 @@ public class AndroidWishlistSelectedProvider implements WishlistSelectedProvider
 	private TreadmillResponse<WishlistAssociateMachine.RequestResponse> response = new TreadmillResponse<WishlistAssociateMachine.RequestResponse>() {
 		@Override
 		public void response(WishlistAssociateMachine.RequestResponse value) {
-			for (Callback c : callbacks) {
+			// A copy: a callback leaving the screen on success unregisters while this runs.
+			for (Callback c : new ArrayList<Callback>(callbacks)) {
 				if (value.isSuccess()) {
 					c.onAssociationSuccess(value.getWishlist());
 				} else {
