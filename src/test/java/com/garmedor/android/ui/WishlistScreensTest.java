@@ -2,6 +2,7 @@ package com.garmedor.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -12,7 +13,10 @@ import android.widget.TextView;
 
 import com.garmedor.android.R;
 import com.garmedor.android.data.model.GuestDetails;
+import com.garmedor.android.data.model.Show;
 import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.entity.ConsultantInfo;
+import com.garmedor.android.model.entity.ShowType;
 import com.garmedor.android.model.entity.ShowGuest;
 import com.garmedor.android.model.entity.ShowGuest.GuestCol;
 import com.garmedor.android.model.net.GlobalDataProcessor;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,29 @@ public class WishlistScreensTest extends LoggedInScreenTest {
         WishlistDetailsFlowActivity aScreen = Robolectric.buildActivity(WishlistDetailsFlowActivity.class, aIntent).setup().get();
         work();
         return aScreen.findViewById(R.id.recycler_view);
+    }
+
+    @Test
+    public void theHostsWishlistsAreFoundByHerEmailAndOpened() throws Exception {
+        showWithGuest(null);
+        ContentValues aPowers = new ContentValues();
+        aPowers.put(ConsultantInfo.POWER_UPS, "[\"WISHLIST\"]");
+        resolver.insert(ModelDescriptor.getUri(ConsultantInfo.TABLE_NAME), aPowers);
+        ContentValues aType = new ContentValues();
+        aType.put(ShowType.ShowTypeColumns.ID.toString(), 1);
+        aType.put(ShowType.ShowTypeColumns.LOGIC_TYPE.toString(), Show.LogicType.COOKING.ordinal());
+        aType.put("name", "Cooking Show");
+        resolver.insert(ModelDescriptor.getLocalUri("ShowType"), aType);
+        NewShowActivity aForm = Robolectric.buildActivity(NewShowActivity.class, AddEditShowActivity.getIntentForShow(
+                RuntimeEnvironment.getApplication(), Show.LogicType.COOKING.ordinal(), 1, show)).setup().get();
+        work();
+
+        View aCell = aForm.findViewById(R.id.wishlistView);
+        assertEquals("2 wishlists found", text(aCell, R.id.wishlist_found_text));
+        aCell.findViewById(R.id.wishlist_container).performClick();
+        Intent aLists = shadowOf(aForm).getNextStartedActivity();
+        assertEquals(WishlistFlowList.class.getName(), aLists.getComponent().getClassName());
+        assertEquals("guest@mail.example", aLists.getStringExtra("email"));
     }
 
     @Test
