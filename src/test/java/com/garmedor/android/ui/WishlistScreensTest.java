@@ -23,6 +23,7 @@ import com.garmedor.android.model.net.GlobalDataProcessor;
 import com.garmedor.android.model.net.RestService;
 import com.garmedor.android.model.net.ServerTest;
 import com.garmedor.android.model.provider.helper.IOCreateHelper;
+import com.garmedor.android.ui.wishlist.WishlistSelectedLoader;
 import com.garmedor.android.view.PreferredPhone;
 import com.google.gson.JsonObject;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,6 +155,24 @@ public class WishlistScreensTest extends LoggedInScreenTest {
 
         assertEquals("W-702", server.show(showUid).getAsJsonObject("header").get("wishlistId").getAsString());
         assertTrue(((TextView) aScreen.findViewById(R.id.messageText)).getText().toString().contains("Wedding Registry"));
+    }
+
+    @Test
+    public void aShowTheBackendDoesNotKnowKeepsNoWishlistAndTheUserIsTold() throws Exception {
+        showWithGuest(null);
+        ContentValues aUnknown = new ContentValues();
+        aUnknown.put("uid", showUid + 100);
+        resolver.update(ModelDescriptor.getLocalUri("Show", show), aUnknown, null, null);
+        WishlistFlowList aScreen = openLists("guest@mail.example");
+        RecyclerView aList = aScreen.findViewById(R.id.wishlist_details_list);
+
+        row(aList, 0).findViewById(R.id.wishlist_add).performClick();
+        work();
+
+        assertEquals(aScreen.getString(R.string.error_wishlist_add),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.VISIBLE, row(aList, 0).findViewById(R.id.wishlist_add).getVisibility());
+        assertEquals(null, WishlistSelectedLoader.WishlistSelectedResolver.get(resolver).getWishlistId(show));
     }
 
     @Test
