@@ -12,8 +12,10 @@ import com.garmedor.android.logic.showsync.UidSyncLogic;
 import com.garmedor.webservices.ShowSync;
 import com.garmedor.webservices.model.ShowModifyRequest;
 import com.garmedor.webservices.model.ShowResponse;
+import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -26,7 +28,8 @@ import retrofit2.Response;
 /**
  * Syncs one show with the backend: sends the show's pending adds, changes and deletes (a show
  * without a server uid is posted, a show with nothing pending is only fetched), saves what the
- * backend answers and removes the local records the backend no longer has.
+ * backend answers (on a conflict, the copy it kept) and removes the local records the backend no
+ * longer has.
  */
 public class ShowSyncLogic {
     public static final String MAINTENANCE = "Maintenance";
@@ -87,11 +90,16 @@ public class ShowSyncLogic {
             } else {
                 aResponse = mShowSync.getSync(mIds.showUid).execute();
             }
-            if (!aResponse.isSuccessful() || aResponse.body() == null) {
+            if (aResponse.code() == HttpURLConnection.HTTP_CONFLICT && aResponse.errorBody() != null) {
+                // The backend kept another copy of the show (sent before, or changed there since
+                // this one was read): as RestProcessor does on a conflict, the server's copy wins.
+                save(new Gson().fromJson(aResponse.errorBody().charStream(), ShowResponse.class));
+            } else if (!aResponse.isSuccessful() || aResponse.body() == null) {
                 mStatus.setSyncFailure(Integer.toString(aResponse.code()));
                 return;
+            } else {
+                save(aResponse.body());
             }
-            save(aResponse.body());
         } catch (IOException e) {
             mStatus.setSyncFailure(String.valueOf(e.getMessage()));
             return;
