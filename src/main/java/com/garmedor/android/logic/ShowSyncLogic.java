@@ -13,6 +13,7 @@ import com.garmedor.webservices.ShowSync;
 import com.garmedor.webservices.model.ShowModifyRequest;
 import com.garmedor.webservices.model.ShowResponse;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -90,16 +91,12 @@ public class ShowSyncLogic {
             } else {
                 aResponse = mShowSync.getSync(mIds.showUid).execute();
             }
-            if (aResponse.code() == HttpURLConnection.HTTP_CONFLICT && aResponse.errorBody() != null) {
-                // The backend kept another copy of the show (sent before, or changed there since
-                // this one was read): as RestProcessor does on a conflict, the server's copy wins.
-                save(new Gson().fromJson(aResponse.errorBody().charStream(), ShowResponse.class));
-            } else if (!aResponse.isSuccessful() || aResponse.body() == null) {
+            ShowResponse aShow = aResponse.isSuccessful() ? aResponse.body() : getKeptCopy(aResponse);
+            if (aShow == null) {
                 mStatus.setSyncFailure(Integer.toString(aResponse.code()));
                 return;
-            } else {
-                save(aResponse.body());
             }
+            save(aShow);
         } catch (IOException e) {
             mStatus.setSyncFailure(String.valueOf(e.getMessage()));
             return;
@@ -107,6 +104,23 @@ public class ShowSyncLogic {
         mStatus.cleanPending();
         mStatus.setSyncSuccess();
         mAuthTimeout.setTimeout();
+    }
+
+    /**
+     * On a conflict (409) the backend answers with the copy of the show it kept (one sent before,
+     * or changed there since this copy was read): as RestProcessor does on a conflict, the
+     * server's copy wins. Null for any other error or a body that holds no show.
+     */
+    protected static ShowResponse getKeptCopy(Response<ShowResponse> pResponse) {
+        if (pResponse.code() != HttpURLConnection.HTTP_CONFLICT || pResponse.errorBody() == null) {
+            return null;
+        }
+        try {
+            ShowResponse aKept = new Gson().fromJson(pResponse.errorBody().charStream(), ShowResponse.class);
+            return aKept != null && aKept.header != null ? aKept : null;
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     protected ShowModifyRequest getModifyRequest(long pShowId) {

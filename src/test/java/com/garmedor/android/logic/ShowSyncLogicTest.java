@@ -18,18 +18,21 @@ import java.util.List;
 
 import org.junit.Test;
 
+import okhttp3.ResponseBody;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
 public class ShowSyncLogicTest {
     final List<String> calls = new ArrayList<>();
+    Response<ShowResponse> answer = Response.success(new ShowResponse());
 
     /** Records the void calls and requests; answers lists with empty lists and calls with an empty show. */
     <T> T fake(Class<T> pType) {
         return pType.cast(Proxy.newProxyInstance(pType.getClassLoader(), new Class<?>[] {pType}, (p, m, a) -> {
             if (m.getReturnType() == List.class) return new ArrayList<>();
             if (m.getReturnType() == Call.class) { calls.add(m.getName()); return fake(Call.class); }
-            if (m.getReturnType() == Response.class) return Response.success(new ShowResponse());
+            if (m.getReturnType() == Response.class) return answer;
             if (m.getReturnType() == void.class) calls.add(m.getName() + (a == null ? "" : Arrays.toString(a)));
             return null;
         }));
@@ -51,6 +54,12 @@ public class ShowSyncLogicTest {
         calls.clear();
         logic(42, false, true).processSync();
         assertEquals("getSync", calls.get(1));
+    }
+
+    @Test public void aConflictWithoutAKeptShowIsAFailure() {
+        answer = Response.error(409, ResponseBody.create(null, "{\"error\":\"busy\"}"));
+        logic(42, false, true).processSync();
+        assertEquals(List.of("setSyncing", "getSync", "setSyncFailure[409]"), calls);
     }
 
     @Test public void nothingIsSentDuringMaintenanceOrWithoutInventory() {
