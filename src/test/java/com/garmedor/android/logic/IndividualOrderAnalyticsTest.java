@@ -40,8 +40,10 @@ public class IndividualOrderAnalyticsTest extends ServerTest {
                 new Class<?>[] {GuestInformationPresenter.View.class}, (p, m, a) -> shown.add(a[0]) ? null : null);
         SubmitOrderAsync task = new SubmitOrderAsync(app, new GuestInformationPresenter(view, null, guestId, showId,
                 null, null, null, null, null, null, null, null, null, null));
-        new Thread(() -> task.execute(guestId)).start();
-        while (task.getStatus() != AsyncTask.Status.FINISHED || shown.isEmpty()) {
+        Thread submit = new Thread(() -> task.execute(guestId));
+        submit.setDaemon(true);
+        submit.start();
+        for (int i = 0; i < 600 && (task.getStatus() != AsyncTask.Status.FINISHED || shown.isEmpty()); i++) {
             runStartedServices();
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

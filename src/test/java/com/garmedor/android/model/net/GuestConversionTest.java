@@ -1,6 +1,7 @@
 package com.garmedor.android.model.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -40,11 +41,13 @@ public class GuestConversionTest extends ServerTest {
                 GuestDetails.createAddress("12 Main Street", "", "", "Addison", "IL", "60101"));
         // the task waits on its own thread for the show syncs it asks for
         Thread convert = new Thread(() -> guests.updateRequest(new ConvertToIO.Request(guestId, bea)));
+        convert.setDaemon(true);
         convert.start();
-        while (convert.isAlive()) {
+        for (int i = 0; i < 600 && convert.isAlive(); i++) {
             drain();
             Thread.sleep(100);
         }
+        assertFalse(convert.isAlive());
         drain();
 
         assertEquals(1, server.conversions().size());
