@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -40,33 +41,36 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ShowDeleteTest extends LoggedInScreenTest {
 
-    @Test
-    public void aShowDeletedFromTheListLeavesTheServerAndTheDevice() throws Exception {
+    long mUid;
+    long mShowID;
+    long mHostID;
+    ShowListDashboardActivity mList;
+
+    /** Deletes, from the show list's context menu, a show the backend keeps, stored here with its host and her order. */
+    void deleteFromTheList(String pStatusOnServer) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ContentValues aType = new ContentValues();
         aType.put(ShowType.ShowTypeColumns.ID.toString(), 1);
         aType.put(ShowType.ShowTypeColumns.LOGIC_TYPE.toString(), Show.LogicType.COOKING.ordinal());
         resolver.insert(ModelDescriptor.getLocalUri("ShowType"), aType);
-        // A show the backend keeps, stored here with its host, who has an order.
         GuestDetails aAnn = GuestDetails.create(-1, "Ann", null, "Lee", null, "ann@mail.example", true, null, null,
                 GuestDetails.createPhone("5551234567", null, null, PreferredPhone.Day),
                 GuestDetails.createAddress("1 Main St", null, null, "Springfield", "IL", "62701"));
-        long aUid = server.addShow(new JsonObject());
+        mUid = server.addShow(new JsonObject());
+        server.changeShow(mUid, "status", pStatusOnServer);
         ContentValues aShow = IOCreateHelper.getShow(aAnn, System.currentTimeMillis());
         aShow.put("typeUID", 1);
-        aShow.put("uid", aUid);
-        long aShowID = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("Show"), aShow));
+        aShow.put("uid", mUid);
+        mShowID = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("Show"), aShow));
         ContentValues aHost = IOCreateHelper.getHost(aAnn);
-        aHost.put(GuestCol.SHOW.toString(), aShowID);
-        long aHostID = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShowGuest"), aHost));
-        Order.createNewOrder(app, aHostID);
+        aHost.put(GuestCol.SHOW.toString(), mShowID);
+        mHostID = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShowGuest"), aHost));
+        Order.createNewOrder(app, mHostID);
 
-        ShowListDashboardActivity aList = Robolectric.buildActivity(ShowListDashboardActivity.class).setup().get();
+        mList = Robolectric.buildActivity(ShowListDashboardActivity.class).setup().get();
         settle();
-        ListView aShows = aList.findViewById(R.id.showListView);
-        assertEquals(1, aShows.getAdapter().getCount());
-        // Delete picked from the show's context menu, then confirmed.
-        ShowListFragment aFragment = (ShowListFragment) aList.getSupportFragmentManager().findFragmentById(R.id.mainPane);
+        ListView aShows = mList.findViewById(R.id.showListView);
+        ShowListFragment aFragment = (ShowListFragment) mList.getSupportFragmentManager().findFragmentById(R.id.mainPane);
         aFragment.onContextItemSelected(new RoboMenuItem(R.id.menu_context_delete) {
             @Override public ContextMenu.ContextMenuInfo getMenuInfo() {
                 return new AdapterView.AdapterContextMenuInfo(aShows.getChildAt(0), 0, aShows.getAdapter().getItemId(0));
@@ -74,7 +78,7 @@ public class ShowDeleteTest extends LoggedInScreenTest {
         });
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
-        assertNotNull(aList.getSupportFragmentManager().findFragmentByTag("DeletingDialog"));
+        assertNotNull(mList.getSupportFragmentManager().findFragmentByTag("DeletingDialog"));
         Intent aStarted;
         while ((aStarted = shadowOf(app).getNextStartedService()) != null) {
             if (ShowDeleteProcessor.NAME.equals(aStarted.getAction())) {
@@ -82,14 +86,26 @@ public class ShowDeleteTest extends LoggedInScreenTest {
             }
         }
         settle();
-
-        assertFalse(server.showUids().contains(aUid));
-        assertEquals(0, count("Show", "_id", aShowID));
-        assertEquals(0, count("ShowGuest", "showUID", aShowID));
-        assertEquals(0, count("OrderTable", "guestUID", aHostID));
-        assertEquals(0, aShows.getAdapter().getCount());
         // The delete broadcast reached the list through DeleteReceiver, which took the progress down.
-        assertNull(aList.getSupportFragmentManager().findFragmentByTag("DeletingDialog"));
+        assertNull(mList.getSupportFragmentManager().findFragmentByTag("DeletingDialog"));
+    }
+
+    @Test
+    public void aShowDeletedFromTheListLeavesTheServerAndTheDevice() throws Exception {
+        deleteFromTheList("UNSUBMITTED");
+        assertFalse(server.showUids().contains(mUid));
+        assertEquals(0, count("Show", "_id", mShowID));
+        assertEquals(0, count("ShowGuest", "showUID", mShowID));
+        assertEquals(0, count("OrderTable", "guestUID", mHostID));
+        assertEquals(0, ((ListView) mList.findViewById(R.id.showListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aShowTheBackendWillNotDeleteStaysOnTheDevice() throws Exception {
+        deleteFromTheList("SUBMITTED");
+        assertTrue(server.showUids().contains(mUid));
+        assertEquals(1, count("Show", "_id", mShowID));
+        assertEquals(1, count("ShowGuest", "showUID", mShowID));
     }
 
     int count(String pTable, String pColumn, long pID) throws Exception {
