@@ -12,8 +12,11 @@ import com.garmedor.android.logic.showsync.UidSyncLogic;
 import com.garmedor.webservices.ShowSync;
 import com.garmedor.webservices.model.ShowModifyRequest;
 import com.garmedor.webservices.model.ShowResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -26,7 +29,8 @@ import retrofit2.Response;
 /**
  * Syncs one show with the backend: sends the show's pending adds, changes and deletes (a show
  * without a server uid is posted, a show with nothing pending is only fetched), saves what the
- * backend answers and removes the local records the backend no longer has.
+ * backend answers (on a conflict, the copy it kept) and removes the local records the backend no
+ * longer has.
  */
 public class ShowSyncLogic {
     public static final String MAINTENANCE = "Maintenance";
@@ -87,11 +91,12 @@ public class ShowSyncLogic {
             } else {
                 aResponse = mShowSync.getSync(mIds.showUid).execute();
             }
-            if (!aResponse.isSuccessful() || aResponse.body() == null) {
+            ShowResponse aShow = aResponse.isSuccessful() ? aResponse.body() : getKeptCopy(aResponse);
+            if (aShow == null) {
                 mStatus.setSyncFailure(Integer.toString(aResponse.code()));
                 return;
             }
-            save(aResponse.body());
+            save(aShow);
         } catch (IOException e) {
             mStatus.setSyncFailure(String.valueOf(e.getMessage()));
             return;
@@ -99,6 +104,23 @@ public class ShowSyncLogic {
         mStatus.cleanPending();
         mStatus.setSyncSuccess();
         mAuthTimeout.setTimeout();
+    }
+
+    /**
+     * On a conflict (409) the backend answers with the copy of the show it kept (one sent before,
+     * or changed there since this copy was read): as RestProcessor does on a conflict, the
+     * server's copy wins. Null for any other error or a body that holds no show.
+     */
+    protected static ShowResponse getKeptCopy(Response<ShowResponse> pResponse) {
+        if (pResponse.code() != HttpURLConnection.HTTP_CONFLICT || pResponse.errorBody() == null) {
+            return null;
+        }
+        try {
+            ShowResponse aKept = new Gson().fromJson(pResponse.errorBody().charStream(), ShowResponse.class);
+            return aKept != null && aKept.header != null ? aKept : null;
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     protected ShowModifyRequest getModifyRequest(long pShowId) {
