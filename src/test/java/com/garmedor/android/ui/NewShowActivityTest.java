@@ -31,6 +31,7 @@ public class NewShowActivityTest extends LoggedInScreenTest {
         aValues.put(ShowType.ShowTypeColumns.LOGIC_TYPE.toString(), Show.LogicType.COOKING.ordinal());
         aValues.put(ShowType.ShowTypeColumns.INDEX.toString(), 0);
         aValues.put("name", "Cooking Show");
+        aValues.put(ShowType.ShowTypeColumns.PREFIX.toString(), "K");
         resolver.insert(ModelDescriptor.getLocalUri("ShowType"), aValues);
         NewShowActivity aForm = Robolectric.buildActivity(NewShowActivity.class, AddEditShowActivity.getIntentForShow(
                 RuntimeEnvironment.getApplication(), Show.LogicType.COOKING.ordinal(), 1)).setup().get();

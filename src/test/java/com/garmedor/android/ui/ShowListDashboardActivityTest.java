@@ -27,18 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShowListDashboardActivityTest extends LoggedInScreenTest {
 
-    private void showType(long pId, Show.LogicType pLogic, int pIndex) {
+    private void showType(long pId, Show.LogicType pLogic, int pIndex, String pPrefix) {
         ContentValues aValues = new ContentValues();
         aValues.put(ShowType.ShowTypeColumns.ID.toString(), pId);
         aValues.put(ShowType.ShowTypeColumns.LOGIC_TYPE.toString(), pLogic.ordinal());
         aValues.put(ShowType.ShowTypeColumns.INDEX.toString(), pIndex);
+        aValues.put(ShowType.ShowTypeColumns.PREFIX.toString(), pPrefix);
         resolver.insert(ModelDescriptor.getLocalUri("ShowType"), aValues);
     }
 
     private ShowListDashboardActivity listWithHanna() throws Exception {
         // As downloaded: the display index is not the logic type's ordinal.
-        showType(1, Show.LogicType.COOKING, 0);
-        showType(4, Show.LogicType.INDIVIDUAL, 3);
+        showType(1, Show.LogicType.COOKING, 0, "K");
+        showType(4, Show.LogicType.INDIVIDUAL, 3, "I");
         // As IOCreateHelper writes an individual order.
         GuestDetails aHanna = GuestDetails.create(-1, "Hanna", null, "Host", null, "hanna@mail.example", true, null, null,
                 GuestDetails.createPhone("5551234567", null, null, PreferredPhone.Day),
