@@ -1,0 +1,55 @@
+package com.garmedor.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.garmedor.android.R;
+import com.garmedor.android.model.net.ConsultantInfoProcessor;
+import com.garmedor.android.model.net.RestService;
+import com.garmedor.android.model.net.ServerTest;
+import com.garmedor.android.model.net.ShowSyncProcessor;
+import com.garmedor.android.model.entity.Show;
+import com.garmedor.android.ui.widget.CCNumberFormEditText;
+import com.garmedor.android.ui.widget.SecurityCodeFormEditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class SubmitShowScreensTest extends ServerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aShowPaidByCardIsSubmittedAndItsOrderNumberShown() throws Exception {
+        app.startService(new Intent(app, RestService.class).setAction(ConsultantInfoProcessor.NAME));
+        runStartedServices();
+        long aShowId = makeShow("Kitchen Party");
+        process(new Intent(ShowSyncProcessor.NAME).putExtra("showId", aShowId));
+        long aUid = Show.getUidFromId(app, aShowId);
+
+        // As the summary starts it for a consultant paying by card.
+        SubmitShowActivity aSubmit = Robolectric.buildActivity(SubmitShowActivity.class, new Intent()
+                .putExtra("showId", aShowId).putExtra("showGuestId", -1L).putExtra("consultantBalance", 0.0)).setup().get();
+        ((CCNumberFormEditText) aSubmit.findViewById(R.id.cardNumberFormEditText)).setCreditCardNumber("4111111111111111");
+        ((SecurityCodeFormEditText) aSubmit.findViewById(R.id.securityCodeFormEditText)).setSecurityCode("123");
+        aSubmit.expirationOnClick(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LoggedInScreenTest.settle();
+        aSubmit.submitShowButton(null);
+        runStartedServices();
+        LoggedInScreenTest.settle();
+
+        assertEquals(1, server.submissions().size());
+        assertEquals(aUid, server.submissions().get(0).get("showUID").getAsLong());
+        // The dashboard it returns to confirms the order number the server gave.
+        Robolectric.buildActivity(ShowListDashboardActivity.class, shadowOf(aSubmit).getNextStartedActivity()).setup();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .contains(server.submissions().get(0).get("orderNumber").getAsString()));
+    }
+}
