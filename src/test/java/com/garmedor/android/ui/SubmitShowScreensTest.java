@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.garmedor.android.R;
+import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.entity.Order;
+import com.garmedor.android.model.entity.OrderItem;
 import com.garmedor.android.model.net.ConsultantInfoProcessor;
+import com.garmedor.android.model.net.GlobalDataProcessor;
 import com.garmedor.android.model.net.RestService;
 import com.garmedor.android.model.net.ServerTest;
 import com.garmedor.android.model.net.ShowSyncProcessor;
@@ -51,5 +57,29 @@ public class SubmitShowScreensTest extends ServerTest {
         Robolectric.buildActivity(ShowListDashboardActivity.class, shadowOf(aSubmit).getNextStartedActivity()).setup();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .contains(server.submissions().get(0).get("orderNumber").getAsString()));
+    }
+
+    @Test
+    public void anUnpaidCartHoldsBackTheSubmit() throws Exception {
+        process(new Intent(GlobalDataProcessor.NAME));
+        long aShowId = makeShow("Kitchen Party");
+        long aHost = makeGuest(aShowId, "Bea");
+        ContentValues aValues = new ContentValues();
+        aValues.put("host", true);
+        app.getContentResolver().update(ModelDescriptor.getUri("ShowGuest", aHost), aValues, null, null);
+        long aItem = Order.createOrderItem(app, Order.getGuestsOrderId(app, aHost), 1001, -1, false);
+        Order.updateOrderItemQuantity(app, aItem, 1);
+
+        ShowListDashboardActivity aDashboard = Robolectric.buildActivity(ShowListDashboardActivity.class,
+                new Intent().putExtra(ShowListDashboardActivity.SHOW_ID, aShowId)).setup().get();
+        LoggedInScreenTest.settle();
+        assertEquals(View.GONE, aDashboard.findViewById(R.id.showDashboardCheckoutShowButton).getVisibility());
+
+        // With the unpaid item taken out of the cart nothing is out of balance.
+        OrderItem.deleteOrderItem(app, aItem);
+        aDashboard = Robolectric.buildActivity(ShowListDashboardActivity.class,
+                new Intent().putExtra(ShowListDashboardActivity.SHOW_ID, aShowId)).setup().get();
+        LoggedInScreenTest.settle();
+        assertEquals(View.VISIBLE, aDashboard.findViewById(R.id.showDashboardCheckoutShowButton).getVisibility());
     }
 }
