@@ -136,7 +136,7 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
                     Intent intent = new Intent(NewShowActivity.this, EditShowUrlActivity.class);
                     intent.putExtra("ShowUrl", showUrlValue);
                     intent.putExtra("showUid", com.garmedor.android.model.entity.Show.getUidFromId(NewShowActivity.this, showId));
-                    startActivity(intent);
+                    startActivityForResult(intent, 106);
                 } else {
                     AlertHelper.offlineAlertEditUrl(NewShowActivity.this).show();
                 }

@@ -65,7 +65,8 @@ public class ShowEditTest extends ServerTest {
     public void anEditedShowUrlIsKeptByTheServerAndShownOnTheForm() throws Exception {
         NewShowActivity aForm = openEdit();
         aForm.findViewById(R.id.editShowAction).performClick();
-        EditShowUrlActivity aEdit = Robolectric.buildActivity(EditShowUrlActivity.class, shadowOf(aForm).getNextStartedActivity()).setup().get();
+        Intent aAsked = shadowOf(aForm).getNextStartedActivityForResult().intent;
+        EditShowUrlActivity aEdit = Robolectric.buildActivity(EditShowUrlActivity.class, aAsked).setup().get();
         ((EditText) aEdit.findViewById(R.id.showUrlEditable)).setText("garden-party");
         ((TitleBar) aEdit.findViewById(R.id.title_view)).getRightView().performClick();
         runStartedServices();
@@ -74,7 +75,8 @@ public class ShowEditTest extends ServerTest {
 
         assertEquals("garden-party", server.show(uid).getAsJsonObject("header").get("showUrl").getAsString());
         assertTrue(aEdit.isFinishing());
-        // The form reloads the show the save wrote.
+        // The edit screen hands the URL back to the form as its result.
+        shadowOf(aForm).receiveResult(aAsked, shadowOf(aEdit).getResultCode(), shadowOf(aEdit).getResultIntent());
         assertEquals("shows.example/party/garden-party", ((TextView) aForm.findViewById(R.id.editShowUrl)).getText().toString().trim());
     }
 }
