@@ -1,0 +1,107 @@
+package com.garmedor.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garmedor.android.HostRewardRetriever;
+import com.garmedor.android.R;
+import com.garmedor.android.data.model.GuestDetails;
+import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.entity.Order;
+import com.garmedor.android.model.entity.ShowGuest;
+import com.garmedor.android.model.entity.ShowGuest.GuestCol;
+import com.garmedor.android.model.net.GlobalDataProcessor;
+import com.garmedor.android.model.net.RestService;
+import com.garmedor.android.model.provider.helper.IOCreateHelper;
+import com.garmedor.android.net.hostplanservices.HostPlanJobService;
+import com.garmedor.android.scheduler.HostPlanScheduler;
+import com.garmedor.android.view.PreferredPhone;
+
+import java.math.BigDecimal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CartAndSpecialsTest extends LoggedInScreenTest {
+    long show, host, guest;
+
+    /** The global data downloaded; a show with its host Ann and a guest Bob, as IOCreateHelper writes them. */
+    @Before
+    public void showWithGuests() {
+        Robolectric.buildIntentService(RestService.class, new Intent(GlobalDataProcessor.NAME)).handleIntent();
+        HostPlanScheduler.get(RuntimeEnvironment.getApplication()).getHostPlan();
+        Robolectric.buildService(HostPlanJobService.class).create().get().onStartJob(null);
+        GuestDetails aAnn = GuestDetails.create(-1, "Ann", null, "Lee", null, "ann@mail.example", true, null, null,
+                GuestDetails.createPhone("5551234567", null, null, PreferredPhone.Day),
+                GuestDetails.createAddress("1 Main St", null, null, "Springfield", "IL", "62701"));
+        ContentValues aShow = IOCreateHelper.getShow(aAnn, System.currentTimeMillis());
+        aShow.put("typeUID", 1);
+        show = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("Show"), aShow));
+        ContentValues aGuest = IOCreateHelper.getHost(aAnn);
+        aGuest.put(GuestCol.SHOW.toString(), show);
+        host = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShowGuest"), aGuest));
+        aGuest.put(GuestCol.ISHOST.toString(), 0);
+        aGuest.put(GuestCol.FIRSTNAME.toString(), "Bob");
+        guest = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShowGuest"), aGuest));
+    }
+
+    private Intent forGuest(long pGuest) {
+        return new Intent().putExtra("showId", show).putExtra("showGuestId", pGuest);
+    }
+
+    static String texts(View pView) {
+        if (pView instanceof TextView) {
+            return ((TextView) pView).getText() + "|";
+        }
+        StringBuilder aAll = new StringBuilder();
+        if (pView instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
+                aAll.append(texts(((ViewGroup) pView).getChildAt(i)));
+            }
+        }
+        return aAll.toString();
+    }
+
+    @Test
+    public void aChangedQuantityAndARemovedItemUpdateTheTotalsAndHostRewards() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
+        }
+        ShowGuestCartActivity aCart = Robolectric.buildActivity(ShowGuestCartActivity.class, forGuest(guest)).setup().get();
+        settle();
+        ListView aList = aCart.findViewById(R.id.showCartItemList);
+        int aRow = aList.getHeaderViewsCount();
+        View aItem = aList.getAdapter().getView(aRow, null, aList);
+        assertEquals("3", ((TextView) aItem.findViewById(R.id.cartItemQuantity)).getText().toString());
+        aItem.findViewById(R.id.cartItemPlus).performClick();
+        settle();
+        assertEquals(new BigDecimal("236.00"), ShowGuest.getTotalAmountDueForGuest(aCart, guest));
+        assertEquals(0, new BigDecimal("20").compareTo(HostRewardRetriever.getReward(aCart, show).getFPV()));
+        assertTrue(texts(aCart.getWindow().getDecorView()).contains("Subtotal: $236.00"));
+        aItem = aList.getAdapter().getView(aRow, null, aList);
+        assertEquals("4", ((TextView) aItem.findViewById(R.id.cartItemQuantity)).getText().toString());
+
+        aList.getOnItemLongClickListener().onItemLongClick(aList, aItem, aRow, aRow);
+        AlertDialog aOptions = (AlertDialog) ShadowDialog.getLatestDialog();
+        aOptions.getListView().performItemClick(aOptions.getListView().getChildAt(0), 0, 0);
+        settle();
+        assertEquals(0, aList.getAdapter().getCount() - aList.getHeaderViewsCount() - aList.getFooterViewsCount());
+        assertEquals(0, BigDecimal.ZERO.compareTo(ShowGuest.getTotalAmountDueForGuest(aCart, guest)));
+        assertEquals(0, HostRewardRetriever.getReward(aCart, show).getFPV().signum());
+    }
+}
