@@ -682,7 +682,7 @@ public final class BackendServer {
      * A show as the app reads it. The app matches an object carrying a mobileUID to its own row by that
      * mobile uid, so only the objects sent in this request (null: none) carry theirs back.
      */
-    private static JsonObject showResponse(JsonObject show, JsonObject request) {
+    private JsonObject showResponse(JsonObject show, JsonObject request) {
         Set<String> sent = new HashSet<>();
         if (request != null) {
             collectMobileUids(request, sent);
@@ -691,11 +691,76 @@ public final class BackendServer {
         for (String kind : KINDS) {
             JsonArray list = new JsonArray();
             for (JsonElement e : show.getAsJsonArray(kind)) {
-                list.add(withoutOtherMobileUid(e.getAsJsonObject(), sent));
+                JsonObject o = withoutOtherMobileUid(e.getAsJsonObject(), sent);
+                JsonObject promotion = kind.equals("orderItems") ? appliedPromotion(o) : null;
+                if (promotion != null) {
+                    double price = product(str(o, "productUID")).get("price").getAsDouble();
+                    o.addProperty("effectivePrice", Math.round(price * (100 - promotion.get("discountPercent").getAsDouble())) / 100.0);
+                } else if (kind.equals("orders")) {
+                    o.add("availablePromotions", availablePromotions(show, o));
+                }
+                list.add(o);
             }
             out.add(kind, obj("allObjects", list));
         }
         return out;
+    }
+
+    /** The promotion an order item was taken under (its first applied one), or null. */
+    private JsonObject appliedPromotion(JsonObject item) {
+        JsonElement applied = item.get("appliedPromotions");
+        if (applied != null && applied.isJsonPrimitive()) {
+            applied = JsonParser.parseString(applied.getAsString());
+        }
+        if (applied == null || !applied.isJsonArray() || applied.getAsJsonArray().size() == 0) {
+            return null;
+        }
+        String uid = applied.getAsJsonArray().get(0).getAsString();
+        for (JsonElement e : data.getAsJsonArray("promotions")) {
+            if (str(e.getAsJsonObject(), "uid").equals(uid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The promotions an order qualifies for: made for the show's type and for the guest's cart (every
+     * guest's is ShowGuest, the host's also ShowHost), with the order's items at full price (none taken
+     * under a promotion or at half price) reaching the promotion's minimum.
+     */
+    private JsonArray availablePromotions(JsonObject show, JsonObject order) {
+        double sales = 0;
+        for (JsonElement e : show.getAsJsonArray("orderItems")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonElement half = item.get("halfPricedItem");
+            boolean halfPrice = half != null && half.isJsonPrimitive() && (half.getAsString().equals("true") || half.getAsString().equals("1"));
+            if (str(order, "uid").equals(str(item, "orderUID")) && appliedPromotion(item) == null && !halfPrice) {
+                sales += product(str(item, "productUID")).get("price").getAsDouble() * num(item, "quantity");
+            }
+        }
+        JsonObject guest = find(show, "guests", "uid", str(order, "guestUID"));
+        JsonElement host = guest == null ? null : guest.get("host");
+        boolean isHost = host != null && host.isJsonPrimitive() && (host.getAsString().equals("true") || host.getAsString().equals("1"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("promotions")) {
+            JsonObject promotion = e.getAsJsonObject();
+            boolean cart = has(promotion, "cartTypes", "ShowGuest") || isHost && has(promotion, "cartTypes", "ShowHost");
+            if (cart && has(promotion, "showTypes", str(show.getAsJsonObject("header"), "typeUID"))
+                    && sales >= promotion.getAsJsonObject("qualification").get("minimum_fpv").getAsDouble()) {
+                out.add(num(promotion, "uid"));
+            }
+        }
+        return out;
+    }
+
+    private static boolean has(JsonObject o, String list, String value) {
+        for (JsonElement e : o.getAsJsonArray(list)) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void collectMobileUids(JsonElement e, Set<String> into) {

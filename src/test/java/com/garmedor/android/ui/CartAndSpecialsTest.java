@@ -2,6 +2,7 @@ package com.garmedor.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ContentUris;
@@ -21,10 +22,15 @@ import com.garmedor.android.model.entity.ShowGuest;
 import com.garmedor.android.model.entity.ShowGuest.GuestCol;
 import com.garmedor.android.model.net.GlobalDataProcessor;
 import com.garmedor.android.model.net.RestService;
+import com.garmedor.android.model.net.ServerTest;
+import com.garmedor.android.model.net.ShowSyncProcessor;
+import com.garmedor.android.scheduler.ProcessorScheduler;
 import com.garmedor.android.model.provider.helper.IOCreateHelper;
 import com.garmedor.android.net.hostplanservices.HostPlanJobService;
 import com.garmedor.android.scheduler.HostPlanScheduler;
 import com.garmedor.android.view.PreferredPhone;
+
+import com.google.gson.JsonElement;
 
 import java.math.BigDecimal;
 
@@ -34,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class CartAndSpecialsTest extends LoggedInScreenTest {
@@ -55,6 +63,9 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         ContentValues aGuest = IOCreateHelper.getHost(aAnn);
         aGuest.put(GuestCol.SHOW.toString(), show);
         host = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShowGuest"), aGuest));
+        Order.createNewOrder(RuntimeEnvironment.getApplication(), host);
+        aGuest = IOCreateHelper.getHost(aAnn);
+        aGuest.put(GuestCol.SHOW.toString(), show);
         aGuest.put(GuestCol.ISHOST.toString(), 0);
         aGuest.put(GuestCol.FIRSTNAME.toString(), "Bob");
         guest = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShowGuest"), aGuest));
@@ -103,5 +114,60 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         assertEquals(0, aList.getAdapter().getCount() - aList.getHeaderViewsCount() - aList.getFooterViewsCount());
         assertEquals(0, BigDecimal.ZERO.compareTo(ShowGuest.getTotalAmountDueForGuest(aCart, guest)));
         assertEquals(0, HostRewardRetriever.getReward(aCart, show).getFPV().signum());
+    }
+
+    /** Syncs the show as the screens' sync does, its queued work run in line. */
+    private void sync() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ProcessorScheduler.get(RuntimeEnvironment.getApplication()).highPriorityProcessor(
+                new Intent().setAction(ShowSyncProcessor.NAME).putExtra("showId", show));
+        ServerTest.drain();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+    }
+
+    private static void click(ListView pList, String pText) throws Exception {
+        for (int i = 0; i < pList.getAdapter().getCount(); i++) {
+            if (pList.getAdapter().isEnabled(i) && texts(pList.getAdapter().getView(i, null, pList)).contains(pText)) {
+                pList.performItemClick(pList.getAdapter().getView(i, null, pList), i, pList.getAdapter().getItemId(i));
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError(pText + " not listed");
+    }
+
+    @Test
+    public void aPromotionTheCartQualifiesForIsAppliedAndOneItDoesNotIsRefused() throws Exception {
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1001);
+        sync();
+        ActivityController<UpdatedPromotionSelectionActivity> aScreen = Robolectric.buildActivity(
+                UpdatedPromotionSelectionActivity.class, forGuest(guest)).setup();
+        UpdatedPromotionSelectionActivity aPromos = aScreen.get();
+        settle();
+        click(aPromos.findViewById(R.id.showSpecialsListView), "Guest Special");
+        click(aPromos.findViewById(android.R.id.list), "Mix 'N Scraper");
+        aPromos.onBackPressed();
+        settle();
+        aPromos.onBackPressed();
+        assertTrue(shadowOf(aPromos).getResultIntent().getBooleanExtra("needToSync", false));
+        aScreen.pause().stop().destroy();
+        sync();
+        // 98.00 of products reach the special's 60.00; its scraper costs 12.00 less 10%.
+        assertEquals(new BigDecimal("108.80"), ShowGuest.getTotalAmountDueForGuest(aPromos, guest));
+        String aTaken = null;
+        for (JsonElement aItem : server.show(server.showUids().get(server.showUids().size() - 1)).getAsJsonArray("orderItems")) {
+            if (aItem.getAsJsonObject().get("productUID").getAsString().equals("1004")) {
+                aTaken = aItem.getAsJsonObject().get("appliedPromotions").toString();
+            }
+        }
+        assertEquals("[\"21\"]", aTaken);
+
+        // The host's empty cart does not reach the host special's 150.00: its baker is not taken.
+        aPromos = Robolectric.buildActivity(UpdatedPromotionSelectionActivity.class, forGuest(host)).setup().get();
+        settle();
+        click(aPromos.findViewById(R.id.showSpecialsListView), "Host Special");
+        click(aPromos.findViewById(android.R.id.list), "Stoneware Baker");
+        assertEquals(0, Order.getGuestOrderQuantity(aPromos, host));
     }
 }
