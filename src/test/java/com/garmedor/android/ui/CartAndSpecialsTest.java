@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,6 +30,7 @@ import com.garmedor.android.scheduler.ProcessorScheduler;
 import com.garmedor.android.model.provider.helper.IOCreateHelper;
 import com.garmedor.android.net.hostplanservices.HostPlanJobService;
 import com.garmedor.android.scheduler.HostPlanScheduler;
+import com.garmedor.android.ui.widget.FormEditText;
 import com.garmedor.android.view.PreferredPhone;
 
 import com.google.gson.JsonElement;
@@ -169,5 +172,43 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         click(aPromos.findViewById(R.id.showSpecialsListView), "Host Special");
         click(aPromos.findViewById(android.R.id.list), "Stoneware Baker");
         assertEquals(0, Order.getGuestOrderQuantity(aPromos, host));
+    }
+
+    /** The first view under pView showing pText. */
+    static View withText(View pView, String pText) {
+        if (pView instanceof TextView && ((TextView) pView).getText().toString().equals(pText)) {
+            return pView;
+        }
+        for (int i = 0; pView instanceof ViewGroup && i < ((ViewGroup) pView).getChildCount(); i++) {
+            View aFound = withText(((ViewGroup) pView).getChildAt(i), pText);
+            if (aFound != null) {
+                return aFound;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void offlineASpecialsItemIsTakenAtAManualPrice() throws Exception {
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1001);
+        sync();
+        ConnectivityManager aNet = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(aNet).setActiveNetworkInfo(null);
+        UpdatedPromotionSelectionActivity aPromos = Robolectric.buildActivity(UpdatedPromotionSelectionActivity.class,
+                forGuest(guest)).setup().get();
+        settle();
+        click(aPromos.findViewById(R.id.showSpecialsListView), "Guest Special");
+        click(aPromos.findViewById(android.R.id.list), "Mix 'N Scraper");
+        Intent aManual = shadowOf(aPromos).getNextStartedActivity();
+
+        // Offline the item is priced by hand: 25% off the scraper's 12.00.
+        LineItemManualPromotionActivity aPrice = Robolectric.buildActivity(LineItemManualPromotionActivity.class, aManual).setup().get();
+        ((FormEditText) aPrice.findViewById(R.id.percentOff)).setText("25");
+        assertEquals("9.00", ((FormEditText) aPrice.findViewById(R.id.newPrice)).getText());
+        withText(aPrice.findViewById(R.id.titleBar), aPrice.getString(R.string.button_done)).performClick();
+        settle();
+        assertTrue(aPrice.isFinishing());
+        assertEquals(new BigDecimal("107.00"), ShowGuest.getTotalAmountDueForGuest(aPromos, guest));
     }
 }
