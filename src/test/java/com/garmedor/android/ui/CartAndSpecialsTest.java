@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -210,5 +211,34 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         settle();
         assertTrue(aPrice.isFinishing());
         assertEquals(new BigDecimal("107.00"), ShowGuest.getTotalAmountDueForGuest(aPromos, guest));
+    }
+
+    @Test
+    public void theFreeProductValueIsSplitBetweenHostAndCoHost() throws Exception {
+        ContentValues aCoHost = IOCreateHelper.getHost(GuestDetails.create(-1, "Cy", null, "Ray", null, "cy@mail.example",
+                true, null, null, GuestDetails.createPhone("5559876543", null, null, PreferredPhone.Day),
+                GuestDetails.createAddress("2 Main St", null, null, "Springfield", "IL", "62701")));
+        aCoHost.put(GuestCol.SHOW.toString(), show);
+        aCoHost.put(GuestCol.ISHOST.toString(), 0);
+        aCoHost.put(GuestCol.ISCOHOST.toString(), 1);
+        long aCy = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShowGuest"), aCoHost));
+        for (long aGuest : new long[] {guest, guest, guest, guest, host, aCy}) {
+            Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), aGuest, 1002);
+        }
+        UpdatedPromotionSelectionActivity aPromos = Robolectric.buildActivity(UpdatedPromotionSelectionActivity.class,
+                forGuest(host)).setup().get();
+        settle();
+        click(aPromos.findViewById(R.id.showSpecialsListView), "Free Product Value");
+        // 236.00 of guest sales earn 20.00 of free products: the host takes 15.00, the co-host the rest.
+        ((EditText) aPromos.findViewById(R.id.hostEditText)).setText("15.00");
+        assertEquals("5.00", ((EditText) aPromos.findViewById(R.id.cohostEditText)).getText().toString());
+        aPromos.onBackPressed();
+        settle();
+        assertEquals(5.0, Order.getFreeProductValueForOrder(aPromos, ShowGuest.getOrder(aPromos, aCy)), 0);
+
+        // The host's 59.00 knife less 15.00 free, less the 10% host discount.
+        ShowGuestCartActivity aCart = Robolectric.buildActivity(ShowGuestCartActivity.class, forGuest(host)).setup().get();
+        settle();
+        assertTrue(texts(aCart.getWindow().getDecorView()).contains("Total: $39.60"));
     }
 }
