@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.garmedor.android.data.PersistenceManager;
 import com.garmedor.android.encryption.PasswordManager;
+import com.garmedor.android.model.TPCPreferenceManager;
 
 /**
  * The logged in consultant. The user name, country and the last login result are kept in the
@@ -22,6 +23,7 @@ public class UserManager {
     private static final int LOGGED_IN_ONLINE = 1, LOGGED_IN_OFFLINE = 2;
 
     private final PersistenceManager persistenceManager;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private String userName;
@@ -36,6 +38,7 @@ public class UserManager {
      */
     public UserManager(Context context, PersistenceManager persistenceManager, PasswordManager passwordManager) {
         this.persistenceManager = persistenceManager;
+        this.context = context;
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         userName = prefs.getString(KEY_USER, null);
         country = prefs.getString(KEY_COUNTRY, null);
@@ -82,6 +85,11 @@ public class UserManager {
     public synchronized void setAuthenticatedOrError(int responseType) {
         authenticatedOrError = responseType;
         prefs.edit().putInt(KEY_RESPONSE, responseType).apply();
+        // The logged in user's own settings (calendar filters, fingerprint, ...) are kept in a
+        // preference file named after the user.
+        if (isUserLoggedIn()) {
+            TPCPreferenceManager.setLastLoggedUserPrefKey(context, userName);
+        }
     }
 
     /** The server's message for the last failed login, if any; kept for this run only. */
