@@ -241,4 +241,18 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         settle();
         assertTrue(texts(aCart.getWindow().getDecorView()).contains("Total: $39.60"));
     }
+
+    @Test
+    public void theHostChoosesAHalfPriceItemOnTheSpecialsDetail() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
+        }
+        // As the navigation opens it for the host's Half-Price Items reward (id -1).
+        UpdatedSpecialsDetailActivity aDetail = Robolectric.buildActivity(UpdatedSpecialsDetailActivity.class,
+                forGuest(host).putExtra("promotionId", -1L)).setup().get();
+        settle();
+        click(aDetail.findViewById(android.R.id.list), "Stoneware Baker");
+        assertTrue(texts(aDetail.getWindow().getDecorView()).contains("1 of 1 half-price items claimed"));
+        assertEquals(new BigDecimal("19.50"), ShowGuest.getTotalAmountDueForGuest(aDetail, host));
+    }
 }
