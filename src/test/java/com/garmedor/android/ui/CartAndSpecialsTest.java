@@ -27,13 +27,12 @@ import com.garmedor.android.model.net.GlobalDataProcessor;
 import com.garmedor.android.model.net.RestService;
 import com.garmedor.android.model.net.ServerTest;
 import com.garmedor.android.model.net.ShowSyncProcessor;
-import com.garmedor.android.scheduler.ProcessorScheduler;
 import com.garmedor.android.model.provider.helper.IOCreateHelper;
 import com.garmedor.android.net.hostplanservices.HostPlanJobService;
 import com.garmedor.android.scheduler.HostPlanScheduler;
+import com.garmedor.android.scheduler.ProcessorScheduler;
 import com.garmedor.android.ui.widget.FormEditText;
 import com.garmedor.android.view.PreferredPhone;
-
 import com.google.gson.JsonElement;
 
 import java.math.BigDecimal;
