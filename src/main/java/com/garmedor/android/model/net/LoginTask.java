@@ -172,9 +172,6 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
   private void sendBroadcast(int responseType, String serverMessage) {
     if (responseType != 1 && responseType != 2) {
       userManager.logout();
-    } else {
-      // The logged in consultant's own preferences file.
-      TPCPreferenceManager.setLastLoggedUserPrefKey(context.getApplicationContext(), username);
     }
     userManager.setAuthenticatedOrError(responseType);
     userManager.setErrorMessage(serverMessage);
