@@ -1,0 +1,62 @@
+package com.garmedor.android.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.widget.EditText;
+
+import com.garmedor.android.R;
+import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.net.ServerTest;
+import com.garmedor.android.ui.widget.LabeledSpinner;
+import com.garmedor.android.ui.widget.TitleBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class GuestScreensTest extends ServerTest {
+
+    private static void type(Activity pScreen, int pId, String pText) {
+        ((EditText) pScreen.findViewById(pId).findViewById(R.id.formEditText)).setText(pText);
+    }
+
+    private static void done(Activity pScreen) throws Exception {
+        ((TitleBar) pScreen.findViewById(R.id.titleBar)).getRightView().performClick();
+        LoggedInScreenTest.settle();
+    }
+
+    private String guest(String pColumn, String pWhere) {
+        Cursor aRows = RuntimeEnvironment.getApplication().getContentResolver().query(ModelDescriptor.getUri("ShowGuest"), new String[]{pColumn}, pWhere, null, null);
+        String aValue = aRows.moveToFirst() ? aRows.getString(0) : null;
+        aRows.close();
+        return aValue;
+    }
+
+    @Test
+    public void aGuestIsAddedThenEdited() throws Exception {
+        long aShow = makeShow("Spring Show");
+        UpdatedGuestActivity aScreen = Robolectric.buildActivity(UpdatedGuestActivity.class, new Intent().putExtra("showId", aShow)).setup().get();
+        LoggedInScreenTest.settle();
+        type(aScreen, R.id.firstName, "Gail");
+        type(aScreen, R.id.lastName, "Guest");
+        type(aScreen, R.id.editEmail, "gail@mail.example");
+        type(aScreen, R.id.editDayPhone, "(555) 123-4567");
+        type(aScreen, R.id.editAddress1, "2 Oak St");
+        type(aScreen, R.id.editCity, "Springfield");
+        ((LabeledSpinner) aScreen.findViewById(R.id.editState)).setSelection(13);
+        type(aScreen, R.id.editZip, "6270");
+        done(aScreen);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("The ZIP code does not match the city and state."));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        type(aScreen, R.id.editZip, "62701");
+        done(aScreen);
+        assertTrue(aScreen.isFinishing());
+        assertEquals("5551234567", guest("dayPhone", "email = 'gail@mail.example'"));
+    }
+}
