@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.garmedor.android.R;
 import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.net.ServerTest;
+import com.garmedor.android.ui.widget.LabeledEditText;
 import com.garmedor.android.ui.widget.LabeledSpinner;
 import com.garmedor.android.ui.widget.TitleBar;
 
@@ -47,6 +49,7 @@ public class GuestScreensTest extends ServerTest {
         type(aScreen, R.id.lastName, "Guest");
         type(aScreen, R.id.editEmail, "gail@mail.example");
         type(aScreen, R.id.editDayPhone, "(555) 123-4567");
+        ((LabeledSpinner) aScreen.findViewById(R.id.preferredPhone)).setSelection(1);
         type(aScreen, R.id.editAddress1, "2 Oak St");
         type(aScreen, R.id.editCity, "Springfield");
         ((LabeledSpinner) aScreen.findViewById(R.id.editState)).setSelection(13);
@@ -57,6 +60,17 @@ public class GuestScreensTest extends ServerTest {
         type(aScreen, R.id.editZip, "62701");
         done(aScreen);
         assertTrue(aScreen.isFinishing());
-        assertEquals("5551234567", guest("dayPhone", "email = 'gail@mail.example'"));
+        String aGuest = guest("_id", "email = 'gail@mail.example' AND state = 'IL' AND preferredPhone = 0");
+
+        aScreen = Robolectric.buildActivity(UpdatedGuestActivity.class, new Intent().putExtra("showId", aShow)
+                .putExtra("showGuestId", Long.parseLong(aGuest))).setup().get();
+        LoggedInScreenTest.settle();
+        assertEquals("Gail", ((LabeledEditText) aScreen.findViewById(R.id.firstName)).getText());
+        assertEquals("Day", ((Spinner) aScreen.findViewById(R.id.preferredPhone).findViewById(R.id.selected)).getSelectedItem());
+        type(aScreen, R.id.lastName, "Grant");
+        type(aScreen, R.id.editCellPhone, "5559876543");
+        done(aScreen);
+        assertTrue(aScreen.isFinishing());
+        assertEquals("Grant 5559876543", guest("lastName || ' ' || cellPhone", "_id = " + aGuest));
     }
 }
