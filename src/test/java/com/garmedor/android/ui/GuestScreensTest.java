@@ -2,20 +2,25 @@ package com.garmedor.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.garmedor.android.R;
+import com.garmedor.android.data.model.Show;
 import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.net.ServerTest;
 import com.garmedor.android.ui.widget.LabeledEditText;
 import com.garmedor.android.ui.widget.LabeledSpinner;
 import com.garmedor.android.ui.widget.TitleBar;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,5 +77,41 @@ public class GuestScreensTest extends ServerTest {
         done(aScreen);
         assertTrue(aScreen.isFinishing());
         assertEquals("Grant 5559876543", guest("lastName || ' ' || cellPhone", "_id = " + aGuest));
+    }
+
+    @Test
+    public void theHostIsEditedOnTheShowForm() throws Exception {
+        ContentValues aType = new ContentValues();
+        aType.put("_id", 1);
+        aType.put("logicType", Show.LogicType.COOKING.ordinal());
+        aType.put("name", "Cooking Show");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ModelDescriptor.getLocalUri("ShowType"), aType);
+        long aShow = makeShow("Host Show");
+        long aHost = makeGuest(aShow, "Hanna");
+        ContentValues aFlag = new ContentValues();
+        aFlag.put("host", true);
+        aFlag.put("canChangeEmail", true);
+        aFlag.put("address1", "1 Elm St");
+        aFlag.put("city", "Springfield");
+        aFlag.put("zip", "62701");
+        RuntimeEnvironment.getApplication().getContentResolver().update(ModelDescriptor.getUri("ShowGuest"), aFlag, "_id = " + aHost, null);
+
+        NewShowActivity aForm = Robolectric.buildActivity(NewShowActivity.class,
+                AddEditShowActivity.getIntentForShow(RuntimeEnvironment.getApplication(), aShow)).setup().get();
+        LoggedInScreenTest.settle();
+        assertEquals("Hanna", ((EditText) aForm.findViewById(R.id.firstName).findViewById(R.id.formEditText)).getText().toString());
+        type(aForm, R.id.lastName, "Hill");
+        type(aForm, R.id.editDayPhone, "5552223333");
+        aForm.doneButton(aForm.findViewById(R.id.titleBar));
+        LoggedInScreenTest.settle();
+        drain();
+        for (long aUid : server.showUids()) {
+            if (server.show(aUid).toString().contains("Host Show")) {
+                JsonObject aKept = server.show(aUid).getAsJsonArray("guests").get(0).getAsJsonObject();
+                assertEquals("Hill 5552223333", aKept.get("lastName").getAsString() + " " + aKept.get("dayPhone").getAsString());
+                return;
+            }
+        }
+        fail("the show was not synced");
     }
 }
