@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.view.View;
+import android.widget.TextView;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -26,6 +31,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 public class GuestScreensTest extends ServerTest {
 
@@ -113,5 +121,26 @@ public class GuestScreensTest extends ServerTest {
             }
         }
         fail("the show was not synced");
+    }
+
+    @Test
+    public void aGuestsInterestsAreStored() throws Exception {
+        long aShow = makeShow("Interest Show");
+        long aGuest = makeGuest(aShow, "Ida");
+        UpdatedCustomerInterests aScreen = Robolectric.buildActivity(UpdatedCustomerInterests.class,
+                new Intent().putExtra("showId", aShow).putExtra("showGuestId", aGuest)).setup().get();
+        LoggedInScreenTest.settle();
+        aScreen.findViewById(R.id.learnMoreContainer).performClick();
+        DatePickerDialog aPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        aPicker.updateDate(2030, Calendar.MARCH, 5);
+        aPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        aScreen.findViewById(R.id.potentialBookingContainer).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        aScreen.findViewById(R.id.sendLetterContainer).performClick();
+        LoggedInScreenTest.settle();
+        String aMonth = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        assertEquals("2030-03-05 " + aMonth + " 1", guest("learnMoreDate || ' ' || potentialBookingDate || ' ' || wantsNewsletter", "_id = " + aGuest));
+        assertEquals("3/05/2030", ((TextView) aScreen.findViewById(R.id.learnMoreContainer).findViewById(R.id.displayDate)).getText().toString());
+        assertEquals(View.VISIBLE, aScreen.findViewById(R.id.sendLetterCheck).getVisibility());
     }
 }
