@@ -387,6 +387,9 @@ public class ContactDetailActivity extends BaseActivity implements
 				row.bind(cursor);
 				row.setEnabled(isEditEnabled());
 			}
+			// The column holds the PreferredPhone ordinal (NONE last); the spinner lists None first.
+			int phone = Contact.ContactCol.PREFERREDPHONE.ordinal();
+			((FormHintSpinner) rows.get(Contact.ContactCol.PREFERREDPHONE.getColumnName())).setSelection(cursor.isNull(phone) ? 0 : (cursor.getInt(phone) + 1) % 4);
 
 			int requested = cursor.getInt(Contact.ContactCol.PRIVACY_REQUESTED
 					.ordinal());

@@ -350,6 +350,9 @@ public class ContactDetailEditActivity extends ContactDetailActivity {
             row.addToContentValues(cv);
         }
         
+        // The spinner lists None first; the column holds the PreferredPhone ordinal (NONE last).
+        int phone = cv.getAsInteger(Contact.ContactCol.PREFERREDPHONE.getColumnName());
+        cv.put(Contact.ContactCol.PREFERREDPHONE.getColumnName(), phone > 0 ? phone - 1 : 3);
         // The form holds the country's display name. It is swapped for the country code before
         // saving.
         String countryCode = LocalizationManager.getCodeForCountryName(cv.getAsString(Contact.ContactCol.COUNTRY.getColumnName()));
