@@ -1,0 +1,104 @@
+package com.garmedor.android.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.DragEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garmedor.android.R;
+import com.garmedor.android.model.entity.Order;
+import com.garmedor.android.model.entity.ShipToItem.ShipType;
+import com.garmedor.android.ui.widget.CarouselScrollView;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garmedor.android.ui.widget.FormEditText;
+import com.garmedor.android.ui.widget.FormStateZipPicker;
+import com.garmedor.android.ui.widget.TitleBar;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShippingScreensTest extends GuestOrderScreenTest {
+
+    /** Drops the dragged guest icon on the box at pPosition of the carousel, as DragArea hands on a drop. */
+    private static void dropOn(CarouselScrollView pBoxes, int pPosition) throws Exception {
+        DragEvent aDrop = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(aDrop, "mAction", DragEvent.ACTION_DROP);
+        View aBox = pBoxes.getViewAtPosition(pPosition);
+        View.OnDragListener aTarget = ReflectionHelpers.getField(ReflectionHelpers.getField(aBox, "mListenerInfo"), "mOnDragListener");
+        aTarget.onDrag(aBox, aDrop);
+        settle();
+    }
+
+    private static String boxes(CarouselScrollView pBoxes) {
+        StringBuilder aText = new StringBuilder();
+        for (int i = 0; i < pBoxes.getAdapter().getCount(); i++) {
+            View aBox = pBoxes.getViewAtPosition(i);
+            TextView aCount = aBox.findViewById(R.id.boxInfoCount);
+            aText.append(((TextView) aBox.findViewById(R.id.boxName)).getText())
+                    .append(aCount.getVisibility() == View.VISIBLE ? ":" + aCount.getText() : "").append(';');
+        }
+        return aText.toString();
+    }
+
+    @Test
+    public void theGuestsItemsAreShippedToHerThenToTheHost() throws Exception {
+        UpdatedShippingActivity aScreen = Robolectric.buildActivity(UpdatedShippingActivity.class, forGuest()).setup().get();
+        settle();
+        CarouselScrollView aBoxes = aScreen.findViewById(R.id.boxCarouselContainer);
+        assertEquals("Ann L:1;Bea C;;", boxes(aBoxes));
+        long aOrder = Order.getGuestsOrderId(aScreen, guest);
+
+        dropOn(aBoxes, 1);
+        assertEquals("Ann L;Bea C:1;;", boxes(aBoxes));
+        assertEquals(ShipType.GUEST, Order.getTypeForOrder(resolver, aOrder));
+
+        dropOn(aBoxes, 0);
+        assertEquals("Ann L:1;Bea C;;", boxes(aBoxes));
+        assertEquals(ShipType.HOST, Order.getTypeForOrder(resolver, aOrder));
+    }
+
+    @Test
+    public void aNewAddressWithABadZipIsRefusedThenTakesTheItems() throws Exception {
+        ActivityController<UpdatedShippingActivity> aShipping = Robolectric.buildActivity(UpdatedShippingActivity.class, forGuest()).setup();
+        settle();
+        CarouselScrollView aBoxes = aShipping.get().findViewById(R.id.boxCarouselContainer);
+        dropOn(aBoxes, 2);
+        Intent aAdd = shadowOf(aShipping.get()).getNextStartedActivity();
+        aShipping.pause();
+
+        AddShippingAddressActivity aForm = Robolectric.buildActivity(AddShippingAddressActivity.class, aAdd).setup().get();
+        ((EditText) aForm.findViewById(R.id.addShippingAddressAddressName)).setText("Work");
+        ((FormEditText) aForm.findViewById(R.id.addShippingAddressAddressLine1)).setText("9 Pine Rd");
+        FormStateZipPicker aZip = aForm.findViewById(R.id.stateZipPicker);
+        aZip.setZip("6270");
+        TitleBar aBar = aForm.findViewById(R.id.titleBar);
+        aBar.getRightView().performClick();
+        assertFalse(aForm.isFinishing());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .contains(aForm.getString(R.string.error_validation_wrong_zip)));
+
+        aZip.setZip("62704");
+        aBar.getRightView().performClick();
+        assertTrue(aForm.isFinishing());
+
+        aShipping.resume();
+        settle();
+        assertEquals("Ann L:1;Bea C;Work;;", boxes(aBoxes));
+        dropOn(aBoxes, 2);
+        assertEquals("Ann L;Bea C;Work:1;;", boxes(aBoxes));
+    }
+}
