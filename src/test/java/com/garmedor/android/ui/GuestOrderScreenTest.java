@@ -3,6 +3,8 @@ package com.garmedor.android.ui;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.DragEvent;
+import android.view.View;
 
 import com.garmedor.android.data.model.GuestDetails;
 import com.garmedor.android.model.ModelDescriptor;
@@ -11,11 +13,13 @@ import com.garmedor.android.model.entity.ShowGuest.GuestCol;
 import com.garmedor.android.model.net.GlobalDataProcessor;
 import com.garmedor.android.model.net.RestService;
 import com.garmedor.android.model.provider.helper.IOCreateHelper;
+import com.garmedor.android.ui.widget.CarouselScrollView;
 import com.garmedor.android.view.PreferredPhone;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A show hosted by Ann with the catalog downloaded, and her guest Bea who has a Chef's Knife in her cart. */
 abstract class GuestOrderScreenTest extends LoggedInScreenTest {
@@ -49,5 +53,15 @@ abstract class GuestOrderScreenTest extends LoggedInScreenTest {
 
     Intent forGuest() {
         return new Intent().putExtra("showId", show).putExtra("showGuestId", guest);
+    }
+
+    /** Drops the dragged guest icon or order form on the item at pPosition of the carousel, as DragArea hands on a drop. */
+    static void dropOn(CarouselScrollView pBoxes, int pPosition) throws Exception {
+        DragEvent aDrop = ReflectionHelpers.callConstructor(DragEvent.class);
+        ReflectionHelpers.setField(aDrop, "mAction", DragEvent.ACTION_DROP);
+        View aBox = pBoxes.getViewAtPosition(pPosition);
+        View.OnDragListener aTarget = ReflectionHelpers.getField(ReflectionHelpers.getField(aBox, "mListenerInfo"), "mOnDragListener");
+        aTarget.onDrag(aBox, aDrop);
+        settle();
     }
 }

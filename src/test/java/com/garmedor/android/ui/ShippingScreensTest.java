@@ -2,7 +2,6 @@ package com.garmedor.android.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.DragEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,20 +27,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShippingScreensTest extends GuestOrderScreenTest {
-
-    /** Drops the dragged guest icon on the box at pPosition of the carousel, as DragArea hands on a drop. */
-    private static void dropOn(CarouselScrollView pBoxes, int pPosition) throws Exception {
-        DragEvent aDrop = ReflectionHelpers.callConstructor(DragEvent.class);
-        ReflectionHelpers.setField(aDrop, "mAction", DragEvent.ACTION_DROP);
-        View aBox = pBoxes.getViewAtPosition(pPosition);
-        View.OnDragListener aTarget = ReflectionHelpers.getField(ReflectionHelpers.getField(aBox, "mListenerInfo"), "mOnDragListener");
-        aTarget.onDrag(aBox, aDrop);
-        settle();
-    }
 
     private static String boxes(CarouselScrollView pBoxes) {
         StringBuilder aText = new StringBuilder();
