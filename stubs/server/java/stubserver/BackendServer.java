@@ -911,13 +911,11 @@ public final class BackendServer {
         if (email == null || email.trim().isEmpty()) {
             return error(409, "error", "The guest has no email address to send the receipt to.");
         }
-        int count = 1;
-        for (JsonObject sent : receipts) {
-            count += orderUid.equals(str(sent, "orderUID")) ? 1 : 0;
-        }
-        receipts.add(obj("orderUID", orderUid, "email", email, "time", System.currentTimeMillis()));
-        order.addProperty("sentReceipt", Integer.toString(count));
-        return ok(obj("sentReceipt", Integer.toString(count)));
+        // the app shows the order's sentReceipt as the ISO 8601 date-time the receipt went out
+        String sent = java.time.Instant.now().toString();
+        receipts.add(obj("orderUID", orderUid, "email", email, "time", sent));
+        order.addProperty("sentReceipt", sent);
+        return ok(obj("sentReceipt", sent));
     }
 
     private Reply consultantInfo() {

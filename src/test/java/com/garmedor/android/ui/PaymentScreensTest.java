@@ -18,14 +18,13 @@ import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.TPCPreferenceManager;
 import com.garmedor.android.model.entity.BillTo.BillToType;
 import com.garmedor.android.syvivia.TPCSyviVia;
-import com.syvivia.mobile.android.mtlib.MTSCRA;
 import com.garmedor.android.ui.fragment.billto.BillToFragment;
 import com.garmedor.android.ui.fragment.billto.CheckFragment;
 import com.garmedor.android.ui.fragment.billto.CreditFragment;
 import com.garmedor.android.ui.widget.CCNumberFormEditText;
-import com.garmedor.android.ui.widget.CarouselScrollView;
 import com.garmedor.android.ui.widget.FormEditText;
 import com.garmedor.android.ui.widget.TitleBar;
+import com.syvivia.mobile.android.mtlib.MTSCRA;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,6 +87,7 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
         }
     }
 
+    /** Types the card number in its field and takes this month in the expiration picker. */
     private void typeCard(PaymentInformationActivity pForm, String pNumber) {
         CCNumberFormEditText aCard = (CCNumberFormEditText) form(pForm).getAdapter().getView(CreditFragment.MyRows.CardNumber.ordinal(), null, null);
         aCard.findViewById(R.id.formEditText).requestFocus();
@@ -145,11 +145,13 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
 
     @Test
     public void aCardSwipedOnTheReaderFillsTheCardForm() throws Exception {
+        // the reader chosen (the app has no screen for it) and plugged into the headset jack
         Application aApp = RuntimeEnvironment.getApplication();
         TPCPreferenceManager.setReaderIndex(aApp, TPCCardReader.READER_SYVIVIA);
         aApp.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
         openPayment();
         PaymentInformationActivity aCredit = startPaying(1);
+        // the audio device warning, continued
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         MTSCRA aReader = ReflectionHelpers.getField(TPCSyviVia.getInstance(aApp), "mMTSCRA");

@@ -1,36 +1,34 @@
 package com.garmedor.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmedor.android.R;
 import com.garmedor.android.model.entity.Order;
 import com.garmedor.android.model.entity.ShipToItem.ShipType;
 import com.garmedor.android.ui.widget.CarouselScrollView;
-
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.widget.EditText;
-
 import com.garmedor.android.ui.widget.FormEditText;
 import com.garmedor.android.ui.widget.FormStateZipPicker;
 import com.garmedor.android.ui.widget.TitleBar;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShippingScreensTest extends GuestOrderScreenTest {
 
+    /** The carousel's boxes as "name:count;" (the count shown on the box holding the guest's items). */
     private static String boxes(CarouselScrollView pBoxes) {
         StringBuilder aText = new StringBuilder();
         for (int i = 0; i < pBoxes.getAdapter().getCount(); i++) {

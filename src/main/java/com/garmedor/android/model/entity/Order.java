@@ -98,7 +98,7 @@ public class Order extends EntityDescriptor {
 		OFFLINE_FOOD_PERCENTAGE("offline_food", ColumnType.NUMERIC, "DEFAULT '0'", false),
 		HASHCODE("hashcode", ColumnType.TEXT, "NOT NULL DEFAULT '0'"),
 		USESHOWDATE("useShowDate", ColumnType.BOOLEAN, "NOT NULL DEFAULT '0'"),
-		SENT_RECEIPT("sentReceipt", ColumnType.TEXT, "NOT NULL DEFAULT '0'");
+		SENT_RECEIPT("sentReceipt", ColumnType.TEXT, "NOT NULL DEFAULT ''");
 
 		/**
 		 * Defaults to true. Only the four-argument constructor can turn syncing off for a column.

@@ -31,7 +31,7 @@ public class SendReceiptTest extends ServerTest {
         long orderId = Order.getGuestsOrderId(app, guestId);
         try (Cursor c = app.getContentResolver().query(ModelDescriptor.getUri("OrderTable", orderId), new String[] {"sentReceipt"}, null, null, null)) {
             c.moveToFirst();
-            assertEquals("1", c.getString(0));
+            assertEquals(server.receipts().get(0).get("time").getAsString(), c.getString(0));
         }
     }
 }
