@@ -60,6 +60,26 @@ public class SubmitShowScreensTest extends ServerTest {
     }
 
     @Test
+    public void aBalancePaidFromTheOrderPaymentAccountSubmitsTheShow() throws Exception {
+        long aShowId = makeShow("Kitchen Party");
+        process(new Intent(ShowSyncProcessor.NAME).putExtra("showId", aShowId));
+
+        // As the summary starts it for a consultant who owes a balance.
+        PayBalanceActivity aPay = Robolectric.buildActivity(PayBalanceActivity.class, new Intent()
+                .putExtra("showId", aShowId).putExtra("showGuestId", -1L).putExtra("consultantBalance", 42.5)).setup().get();
+        aPay.payWithOrderPaymentAccountButton(null);
+        runStartedServices();
+        LoggedInScreenTest.settle();
+
+        assertEquals(1, server.submissions().size());
+        assertEquals(Show.getUidFromId(app, aShowId), server.submissions().get(0).get("showUID").getAsLong());
+        assertEquals(42.5, server.submissions().get(0).getAsJsonObject("payment").get("balanceDue").getAsDouble(), 0);
+        assertEquals(1, server.submissions().get(0).getAsJsonObject("payment").get("paymentType").getAsInt());
+        assertEquals(ShowListDashboardActivity.class.getName(),
+                shadowOf(aPay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anUnpaidCartHoldsBackTheSubmit() throws Exception {
         process(new Intent(GlobalDataProcessor.NAME));
         long aShowId = makeShow("Kitchen Party");
