@@ -1,8 +1,8 @@
 /*
  * Stands in for the device's "AndroidKeyStore" security provider, which the Android host here
  * (Robolectric) lacks: a KeyStore kept in memory, and an RSA KeyPairGenerator and an AES
- * KeyGenerator that store each key they make under the alias of its KeyGenParameterSpec. The host's part (tests, the launcher) installs
- * it once with install().
+ * KeyGenerator that store each key they make under the alias of its KeyGenParameterSpec. The host's
+ * part (tests, the launcher) installs it with install().
  */
 package hoststubs;
 

@@ -733,15 +733,12 @@ public final class BackendServer {
         double sales = 0;
         for (JsonElement e : show.getAsJsonArray("orderItems")) {
             JsonObject item = e.getAsJsonObject();
-            JsonElement half = item.get("halfPricedItem");
-            boolean halfPrice = half != null && half.isJsonPrimitive() && (half.getAsString().equals("true") || half.getAsString().equals("1"));
-            if (str(order, "uid").equals(str(item, "orderUID")) && appliedPromotion(item) == null && !halfPrice) {
+            if (str(order, "uid").equals(str(item, "orderUID")) && appliedPromotion(item) == null && !bool(item, "halfPricedItem")) {
                 sales += product(str(item, "productUID")).get("price").getAsDouble() * num(item, "quantity");
             }
         }
         JsonObject guest = find(show, "guests", "uid", str(order, "guestUID"));
-        JsonElement host = guest == null ? null : guest.get("host");
-        boolean isHost = host != null && host.isJsonPrimitive() && (host.getAsString().equals("true") || host.getAsString().equals("1"));
+        boolean isHost = guest != null && bool(guest, "host");
         JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("promotions")) {
             JsonObject promotion = e.getAsJsonObject();
@@ -1125,8 +1122,10 @@ public final class BackendServer {
         }
     }
 
+    /** True for true, "true" or 1, as the data file and the app write booleans. */
     private static boolean bool(JsonObject o, String key) {
-        return o.has(key) && o.get(key).getAsBoolean();
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonPrimitive() && (e.getAsString().equals("true") || e.getAsString().equals("1"));
     }
 
     private static String sha1(String text) {
