@@ -59,8 +59,7 @@ public class HomePresenter implements Presenter, SelfRegister {
 
     public void onLogout() {
         mConsultantProvider.request(new LoginEvent.LogoutRequest());
-        // After the logout request, navigation goes back to the Home option.
-        mNavigation.request(new TopScreenEvent(View.HomeOptions.Home));
+        mNavigation.request(new TopScreenEvent(View.HomeOptions.Logout));
     }
 
     public void onGenderChange() {

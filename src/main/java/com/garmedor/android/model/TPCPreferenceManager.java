@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.garmedor.android.R;
 import com.garmedor.android.analytics.AnalyticsManager;
 import com.garmedor.android.analytics.AnalyticsReference;
+import com.garmedor.android.cardreader.TPCCardReader;
 
 import java.util.Calendar;
 import java.util.Set;
@@ -486,7 +487,7 @@ public class TPCPreferenceManager
 	public static int getReaderIndex(Context context)
 	{
 		SharedPreferences aPrefs = context.getSharedPreferences(GLOBAL_PREFS, Context.MODE_PRIVATE);
-		return aPrefs.getInt(KEY_CARD_READER, 0);
+		return aPrefs.getInt(KEY_CARD_READER, TPCCardReader.READER_SYVIVIA);
 	}
 
 	public static void setReaderIndex(Context context, int index)

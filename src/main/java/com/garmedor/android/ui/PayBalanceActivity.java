@@ -111,7 +111,7 @@ public class PayBalanceActivity extends BaseActivity {
 	
 	private void startShowDashboard(String email, String orderNo, long submitDate) {
 		Intent intent = new Intent(this, ShowListDashboardActivity.class);
-		intent.putExtra("showId", showId);
+		intent.putExtra(ShowListDashboardActivity.SHOW_ID, showId);
 		intent.putExtra("orderNumber", orderNo);
 		intent.putExtra("date", submitDate);
 		intent.putExtra("email", email);

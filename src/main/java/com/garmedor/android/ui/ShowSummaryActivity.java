@@ -945,7 +945,7 @@ public class ShowSummaryActivity extends BaseActivity {
 	 */
 	private void startShowDashboard(String email, String orderNo, long date) {
 		Intent showDashboard = new Intent(this, ShowListDashboardActivity.class);
-		showDashboard.putExtra("showId", showId);
+		showDashboard.putExtra(ShowListDashboardActivity.SHOW_ID, showId);
 		showDashboard.putExtra("orderNumber", orderNo);
 		showDashboard.putExtra("date", date);
 		showDashboard.putExtra("email", email);

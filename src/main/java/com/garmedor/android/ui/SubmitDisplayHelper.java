@@ -23,7 +23,7 @@ public class SubmitDisplayHelper {
         
         if(aExtras != null) {
 
-            long aShowID = pIntent.getExtras().getLong("showId", -1L);
+            long aShowID = pIntent.getExtras().getLong(ShowListDashboardActivity.SHOW_ID, -1L);
             if(aShowID != -1L && aExtras.containsKey("orderNumber") &&
                     aExtras.containsKey("date") &&
                     aExtras.containsKey("email")) {

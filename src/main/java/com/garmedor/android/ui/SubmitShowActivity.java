@@ -233,9 +233,8 @@ public class SubmitShowActivity extends BaseActivity
         // validateForm() only rejects an empty type label, not a null ccType.
         creditCard.setCcType(ccType.ordinal());
         creditCard.setCcNumber(cardNumberFormEditText.getCreditCardNumber().toString());
-        // Calendar.MONTH of the stored date. It is zero-based, and after a dialog pick it is
-        // already shifted one month forward. Example: a pick of March (2) is stored and sent as 3.
-        creditCard.setCcExpirationMonth(expirationDate.get(Calendar.MONTH));
+        // Calendar.MONTH is zero-based; the month is sent counted from 1, e.g. March (2) as 3.
+        creditCard.setCcExpirationMonth(expirationDate.get(Calendar.MONTH) + 1);
         creditCard.setCcExpirationYear(expirationDate.get(Calendar.YEAR));
         creditCard.setCcSecurityCode(securityCodeFormEditText.getSecurityCode().toString());
         creditCard.setCardReader(cardReaderData);
@@ -277,7 +276,7 @@ public class SubmitShowActivity extends BaseActivity
     private void startShowDashboard(String email, String orderNo, long date)
     {
         Intent intent = new Intent(this, ShowListDashboardActivity.class);
-        intent.putExtra("showId", showId);
+        intent.putExtra(ShowListDashboardActivity.SHOW_ID, showId);
         intent.putExtra("orderNumber", orderNo);
         intent.putExtra("date", date);
         intent.putExtra("email", email);
@@ -303,8 +302,7 @@ public class SubmitShowActivity extends BaseActivity
     private final MonthYearDialog.OnMonthYearSetListener onMonthYearSetListener = new MonthYearDialog.OnMonthYearSetListener() {
         @Override
         public void onOnMonthYearSet(int year, int monthOfYear) {
-            // Builds the first day of the picked month and shows it as MM/yy. Afterwards it moves
-            // the stored date to the following month.
+            // Builds the first day of the picked month and shows it as MM/yy.
             expirationDate = Calendar.getInstance();
             expirationDate.set(Calendar.YEAR, year);
             expirationDate.set(Calendar.MONTH, monthOfYear);
@@ -312,8 +310,6 @@ public class SubmitShowActivity extends BaseActivity
 
             SimpleDateFormat sdf = new SimpleDateFormat("MM/yy");
             expirationFormTextView.setText(sdf.format(expirationDate.getTime()));
-            // shifted to the following month after the display text is set
-            expirationDate.set(Calendar.MONTH, monthOfYear + 1);
         }
     };
 
@@ -534,7 +530,7 @@ public class SubmitShowActivity extends BaseActivity
         public void setCreditCard(String pCardNumber, Calendar pDate, String pCardData, Utils.CreditCardType pType) {
             if (!mLocked) {
                 // The card number, type and expiration are taken from the reader. The expiration
-                // is stored as pDate, without the one-month shift a dialog pick gets.
+                // is stored as pDate, as a dialog pick is.
                 cardNumberFormEditText.setText(pCardNumber);
 
                 cardReaderData = pCardData;

@@ -1,8 +1,10 @@
 package com.garmedor.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garmedor.android.GarmeDorApplication;
 import com.garmedor.android.R;
 
 import org.junit.Test;
@@ -26,5 +28,15 @@ public class HomeNavigationTest extends LoggedInScreenTest {
             assertEquals(aScreens[i].getName(),
                     shadowOf(aHome).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void signOutInTheMenuEndsOnTheLoginScreen() throws Exception {
+        HomeActivity aHome = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        settle();
+        shadowOf(aHome).clickMenuItem(R.id.signOut);
+        settle();
+        assertFalse(GarmeDorApplication.getUserManager().isUserLoggedIn());
+        assertEquals(FlowActivity.class.getName(), shadowOf(aHome).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -13,9 +13,7 @@ import android.database.Cursor;
 import android.widget.TextView;
 
 import com.garmedor.android.R;
-import com.garmedor.android.cardreader.TPCCardReader;
 import com.garmedor.android.model.ModelDescriptor;
-import com.garmedor.android.model.TPCPreferenceManager;
 import com.garmedor.android.model.entity.BillTo.BillToType;
 import com.garmedor.android.syvivia.TPCSyviVia;
 import com.garmedor.android.ui.fragment.billto.BillToFragment;
@@ -131,6 +129,23 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
     }
 
     @Test
+    public void theCartOfAGuestPaidInFullReopensOnItsSummary() throws Exception {
+        ActivityController<ShowGuestCartActivity> aCart = Robolectric.buildActivity(ShowGuestCartActivity.class, forGuest()).setup();
+        settle();
+        aCart.pause();
+        openPayment();
+        PaymentInformationActivity aCash = startPaying(0);
+        done(aCash);
+        assertEquals("$0.00", remaining());
+        ((TitleBar) mPayment.get().findViewById(R.id.titleBar)).getRightView().performClick();
+        settle();
+
+        aCart.resume();
+        settle();
+        assertNotNull(aCart.get().findViewById(R.id.cartSummaryTop));
+    }
+
+    @Test
     public void aCardNumberOfNoKnownCardIsRefused() throws Exception {
         openPayment();
         PaymentInformationActivity aCredit = startPaying(1);
@@ -145,9 +160,8 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
 
     @Test
     public void aCardSwipedOnTheReaderFillsTheCardForm() throws Exception {
-        // the reader chosen (the app has no screen for it) and plugged into the headset jack
+        // the reader plugged into the headset jack
         Application aApp = RuntimeEnvironment.getApplication();
-        TPCPreferenceManager.setReaderIndex(aApp, TPCCardReader.READER_SYVIVIA);
         aApp.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
         openPayment();
         PaymentInformationActivity aCredit = startPaying(1);

@@ -21,7 +21,12 @@ import com.garmedor.android.model.net.ServerTest;
 import com.garmedor.android.model.net.ShowSyncProcessor;
 import com.garmedor.android.model.entity.Show;
 import com.garmedor.android.ui.widget.CCNumberFormEditText;
+import com.garmedor.android.ui.widget.MonthYearDialog;
+import com.garmedor.android.ui.widget.NumberPicker;
 import com.garmedor.android.ui.widget.SecurityCodeFormEditText;
+import com.google.gson.JsonObject;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,7 +50,14 @@ public class SubmitShowScreensTest extends ServerTest {
         ((CCNumberFormEditText) aSubmit.findViewById(R.id.cardNumberFormEditText)).setCreditCardNumber("4111111111111111");
         ((SecurityCodeFormEditText) aSubmit.findViewById(R.id.securityCodeFormEditText)).setSecurityCode("123");
         aSubmit.expirationOnClick(null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // a card that expires in December of next year
+        MonthYearDialog aPick = (MonthYearDialog) ShadowAlertDialog.getLatestAlertDialog();
+        NumberPicker aYear = aPick.findViewById(R.id.pickerDialogYear);
+        int aNextYear = aYear.getCurrent() + 1;
+        aPick.onChanged(aYear, aYear.getCurrent(), aNextYear);
+        NumberPicker aMonth = aPick.findViewById(R.id.pickerDialogMonth);
+        aPick.onChanged(aMonth, aMonth.getCurrent(), Calendar.DECEMBER);
+        aPick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LoggedInScreenTest.settle();
         aSubmit.submitShowButton(null);
         runStartedServices();
@@ -53,8 +65,16 @@ public class SubmitShowScreensTest extends ServerTest {
 
         assertEquals(1, server.submissions().size());
         assertEquals(aUid, server.submissions().get(0).get("showUID").getAsLong());
-        // The dashboard it returns to confirms the order number the server gave.
-        Robolectric.buildActivity(ShowListDashboardActivity.class, shadowOf(aSubmit).getNextStartedActivity()).setup();
+        JsonObject aCard = server.submissions().get(0).getAsJsonObject("payment").getAsJsonObject("creditCard");
+        assertEquals(12, aCard.get("ccExpirationMonth").getAsInt());
+        assertEquals(aNextYear, aCard.get("ccExpirationYear").getAsInt());
+        // The submitted show's dashboard (its host Bea) it returns to confirms the order number the server gave.
+        ContentValues aHost = new ContentValues();
+        aHost.put("host", true);
+        app.getContentResolver().update(ModelDescriptor.getUri("ShowGuest", makeGuest(aShowId, "Bea")), aHost, null, null);
+        ShowListDashboardActivity aDashboard = Robolectric.buildActivity(ShowListDashboardActivity.class,
+                shadowOf(aSubmit).getNextStartedActivity()).setup().get();
+        assertEquals(aShowId, aDashboard.mShowId);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
                 .contains(server.submissions().get(0).get("orderNumber").getAsString()));
     }
@@ -75,8 +95,9 @@ public class SubmitShowScreensTest extends ServerTest {
         assertEquals(Show.getUidFromId(app, aShowId), server.submissions().get(0).get("showUID").getAsLong());
         assertEquals(42.5, server.submissions().get(0).getAsJsonObject("payment").get("balanceDue").getAsDouble(), 0);
         assertEquals(1, server.submissions().get(0).getAsJsonObject("payment").get("paymentType").getAsInt());
-        assertEquals(ShowListDashboardActivity.class.getName(),
-                shadowOf(aPay).getNextStartedActivity().getComponent().getClassName());
+        Intent aNext = shadowOf(aPay).getNextStartedActivity();
+        assertEquals(ShowListDashboardActivity.class.getName(), aNext.getComponent().getClassName());
+        assertEquals(aShowId, aNext.getLongExtra(ShowListDashboardActivity.SHOW_ID, -1));
     }
 
     @Test

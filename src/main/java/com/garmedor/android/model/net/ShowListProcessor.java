@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.garmedor.android.GarmeDorApplication;
 import com.garmedor.android.logic.ShowListSyncLogic;
+import com.garmedor.android.model.TPCPreferenceManager;
 
 import dagger.ObjectGraph;
 
@@ -21,7 +22,9 @@ public class ShowListProcessor extends Processor {
 	protected ObjectGraph mGraph;
 
 	@Override
-	public void preProcessing() {}
+	public void preProcessing() {
+		this.scheduler.setInterval(1000L * TPCPreferenceManager.getShowListInterval(getContext()));
+	}
 
 	@Override
 	public WebServices.ResponseType doProcessing() throws WebServices.AuthenticationException {

@@ -238,9 +238,6 @@ public class CartView implements CartPresenter.View, OnItemClickListener, OnItem
 
 			// The spacer was removed above, so it is never added twice.
 			mHeaderHelper.addFooterView(mFooterSpacer);
-			// handleSummary attaches whatever mSummary holds, so it must be assigned again before
-			// the next switch to summary.
-			mSummary = null;
 
 			// Set final state link.
 			mState = FooterState.FootersAttached;

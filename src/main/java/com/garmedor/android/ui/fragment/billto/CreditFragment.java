@@ -921,9 +921,9 @@ public class CreditFragment extends BillToFragment {
                     String[] selectionArgs = {
                             lastFour,
                             Integer.toString(ccType.ordinal()),
-                            Integer.toString(expirationDate.get(Calendar.MONTH)),
-                            Integer.toString(expirationDate.get(Calendar.YEAR)),
-                            Long.toString(guestId) };
+                            Long.toString(guestId),
+                            Integer.toString(expirationDate.get(Calendar.MONTH) + 1),
+                            Integer.toString(expirationDate.get(Calendar.YEAR)) };
 
                     Cursor c = getActivity().getContentResolver().query(
                             ModelDescriptor.getUri("BillTo"), null, selection, selectionArgs, null);
