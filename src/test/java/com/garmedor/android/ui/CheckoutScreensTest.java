@@ -14,6 +14,7 @@ import com.garmedor.android.R;
 import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.net.RestService;
 import com.garmedor.android.model.net.ServerTest;
+import com.garmedor.android.ui.fragment.billto.CheckFragment;
 import com.garmedor.android.ui.widget.TitleBar;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +91,64 @@ public class CheckoutScreensTest extends GuestOrderScreenTest {
         assertEquals("bea@mail.example", server.receipts().get(0).get("email").getAsString());
         assertEquals(View.VISIBLE, aDate.getVisibility());
         assertTrue(((TextView) aCart.findViewById(R.id.sendReceiptDate)).getText().length() > 0);
+    }
+
+    /** Drops the order form on the popover's payment type at pPosition and opens the form it starts. */
+    private static PaymentInformationActivity startPaying(ActivityController<CheckoutPopover> pPopover, int pPosition) throws Exception {
+        dropOn(pPopover.get().findViewById(R.id.paymentRound), pPosition);
+        pPopover.pause();
+        PaymentInformationActivity aForm = Robolectric.buildActivity(PaymentInformationActivity.class,
+                shadowOf(pPopover.get()).getNextStartedActivity()).setup().get();
+        settle();
+        return aForm;
+    }
+
+    /** Presses Done on the payment form and goes back to the popover. */
+    private static void done(ActivityController<CheckoutPopover> pPopover, PaymentInformationActivity pForm) throws Exception {
+        pressTitleButton(pForm);
+        settle();
+        assertTrue(pForm.isFinishing());
+        pPopover.resume();
+        settle();
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    public void onATabletTheCartsCheckoutRunsThroughThePopover() throws Exception {
+        ActivityController<ShowGuestCartActivity> aCart = Robolectric.buildActivity(ShowGuestCartActivity.class, forGuest()).setup();
+        work();
+        pressTitleButton(aCart.get());
+        Intent aOpened = shadowOf(aCart.get()).getNextStartedActivity();
+        assertEquals(CheckoutPopover.class.getName(), aOpened.getComponent().getClassName());
+        assertEquals("Interest", aOpened.getStringExtra(CheckoutPopover.SCREEN_EXTRA));
+        aCart.pause().stop();
+
+        // interests, shipping, then payment (after the show's sync)
+        ActivityController<CheckoutPopover> aPopover = Robolectric.buildActivity(CheckoutPopover.class, aOpened).setup();
+        settle();
+        pressTitleButton(aPopover.get());
+        settle();
+        pressTitleButton(aPopover.get());
+        work();
+        TextView aRemaining = aPopover.get().findViewById(R.id.remainingTotal);
+        assertEquals("$59.00", aRemaining.getText().toString());
+
+        PaymentInformationActivity aCash = startPaying(aPopover, 0);
+        PaymentScreensTest.setRow(aCash, CheckFragment.MyRows.Amount, "20.00");
+        done(aPopover, aCash);
+        assertEquals("$39.00", aRemaining.getText().toString());
+        PaymentInformationActivity aCredit = startPaying(aPopover, 1);
+        PaymentScreensTest.typeCard(aCredit, "4111111111111111");
+        done(aPopover, aCredit);
+        assertEquals("$0.00", aRemaining.getText().toString());
+
+        // done: the guest's cart opens again, checked out
+        pressTitleButton(aPopover.get());
+        work();
+        ShowGuestCartActivity aCheckedOut = Robolectric.buildActivity(ShowGuestCartActivity.class,
+                shadowOf(aPopover.get()).getNextStartedActivity()).setup().get();
+        work();
+        assertEquals(aCheckedOut.getString(R.string.button_edit),
+                ((TextView) ((TitleBar) aCheckedOut.findViewById(R.id.titleBar)).getRightView()).getText().toString());
     }
 }

@@ -59,7 +59,7 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
         return aForm;
     }
 
-    private static BillToFragment form(PaymentInformationActivity pForm) {
+    static BillToFragment form(PaymentInformationActivity pForm) {
         return (BillToFragment) pForm.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
     }
 
@@ -68,7 +68,7 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
         return aRow instanceof FormEditText ? ((FormEditText) aRow).getText() : ((TextView) aRow).getText().toString();
     }
 
-    private static void setRow(PaymentInformationActivity pForm, Enum<?> pRow, String pText) {
+    static void setRow(PaymentInformationActivity pForm, Enum<?> pRow, String pText) {
         android.view.View aRow = form(pForm).getAdapter().getView(pRow.ordinal(), null, null);
         if (aRow instanceof FormEditText) {
             ((FormEditText) aRow).setText(pText);
@@ -88,7 +88,7 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
     }
 
     /** Types the card number in its field and takes this month in the expiration picker. */
-    private void typeCard(PaymentInformationActivity pForm, String pNumber) {
+    static void typeCard(PaymentInformationActivity pForm, String pNumber) {
         CCNumberFormEditText aCard = (CCNumberFormEditText) form(pForm).getAdapter().getView(CreditFragment.MyRows.CardNumber.ordinal(), null, null);
         aCard.findViewById(R.id.formEditText).requestFocus();
         aCard.setCreditCardNumber(pNumber);
