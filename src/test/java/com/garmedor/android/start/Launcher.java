@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -36,6 +37,8 @@ public class Launcher {
 
     /** The arguments go through a system property: Robolectric loads this class again in its sandbox. */
     private static final String ARGS = "garmedor.launcher.args";
+    /** Robolectric qualifiers to run under when set, e.g. w1280dp-h800dp-land for a tablet. */
+    private static final String QUALIFIERS = "garmedor.launcher.qualifiers";
 
     public static void main(String[] args) throws Exception {
         System.setProperty(ARGS, String.join("\n", args));
@@ -65,6 +68,10 @@ public class Launcher {
             for (int i = 1; i < sArgs.length; i++) {
                 String[] pair = sArgs[i].split("=", 2);
                 intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+            }
+            String qualifiers = System.getProperty(QUALIFIERS);
+            if (qualifiers != null && !qualifiers.isEmpty()) {
+                RuntimeEnvironment.setQualifiers(qualifiers);
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
