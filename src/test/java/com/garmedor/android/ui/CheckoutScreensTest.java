@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garmedor.android.R;
-import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.net.ConsultantInfoProcessor;
 import com.garmedor.android.model.net.RestService;
 import com.garmedor.android.model.net.ServerTest;
 import com.garmedor.android.ui.widget.TitleBar;
@@ -47,10 +46,8 @@ public class CheckoutScreensTest extends GuestOrderScreenTest {
 
     @Test
     public void aGuestCheckedOutBalancedGetsHerReceiptByEmail() throws Exception {
-        // a consultant with the send-receipt power-up, as the consultant info download keeps it
-        ContentValues aConsultant = new ContentValues();
-        aConsultant.put("powerUps", "[\"SEND_RECEIPT\"]");
-        resolver.insert(ModelDescriptor.getUri("ConsultantInfo"), aConsultant);
+        // the account's send-receipt power-up comes down with the consultant info
+        Robolectric.buildIntentService(RestService.class, new Intent(ConsultantInfoProcessor.NAME)).handleIntent();
         ActivityController<ShowGuestCartActivity> aOpenCart = Robolectric.buildActivity(ShowGuestCartActivity.class, forGuest()).setup();
         work();
         assertNull(aOpenCart.get().findViewById(R.id.sendReceiptButton));

@@ -15,10 +15,10 @@ import com.garmedor.android.R;
 import com.garmedor.android.data.model.GuestDetails;
 import com.garmedor.android.data.model.Show;
 import com.garmedor.android.model.ModelDescriptor;
-import com.garmedor.android.model.entity.ConsultantInfo;
 import com.garmedor.android.model.entity.ShowType;
 import com.garmedor.android.model.entity.ShowGuest;
 import com.garmedor.android.model.entity.ShowGuest.GuestCol;
+import com.garmedor.android.model.net.ConsultantInfoProcessor;
 import com.garmedor.android.model.net.GlobalDataProcessor;
 import com.garmedor.android.model.net.RestService;
 import com.garmedor.android.model.net.ServerTest;
@@ -99,9 +99,8 @@ public class WishlistScreensTest extends LoggedInScreenTest {
     @Test
     public void theHostsWishlistsAreFoundByHerEmailAndOpened() throws Exception {
         showWithGuest(null);
-        ContentValues aPowers = new ContentValues();
-        aPowers.put(ConsultantInfo.POWER_UPS, "[\"WISHLIST\"]");
-        resolver.insert(ModelDescriptor.getUri(ConsultantInfo.TABLE_NAME), aPowers);
+        // the account's wishlist power-up comes down with the consultant info
+        Robolectric.buildIntentService(RestService.class, new Intent(ConsultantInfoProcessor.NAME)).handleIntent();
         ContentValues aType = new ContentValues();
         aType.put(ShowType.ShowTypeColumns.ID.toString(), 1);
         aType.put(ShowType.ShowTypeColumns.LOGIC_TYPE.toString(), Show.LogicType.COOKING.ordinal());
