@@ -39,9 +39,12 @@ public class SubmitShowScreensTest extends ServerTest {
         process(new Intent(ShowSyncProcessor.NAME).putExtra("showId", aShowId));
         long aUid = Show.getUidFromId(app, aShowId);
 
-        // As the summary starts it for a consultant paying by card.
-        SubmitShowActivity aSubmit = Robolectric.buildActivity(SubmitShowActivity.class, new Intent()
+        // As the summary starts it for a consultant who can pay by card and by bank account; she pays by card.
+        PayBalanceActivity aPay = Robolectric.buildActivity(PayBalanceActivity.class, new Intent()
                 .putExtra("showId", aShowId).putExtra("showGuestId", -1L).putExtra("consultantBalance", 0.0)).setup().get();
+        aPay.payWithCreditCardButton(null);
+        SubmitShowActivity aSubmit = Robolectric.buildActivity(SubmitShowActivity.class,
+                shadowOf(aPay).getNextStartedActivity()).setup().get();
         ((CCNumberFormEditText) aSubmit.findViewById(R.id.cardNumberFormEditText)).setCreditCardNumber("4111111111111111");
         ((SecurityCodeFormEditText) aSubmit.findViewById(R.id.securityCodeFormEditText)).setSecurityCode("123");
         aSubmit.expirationOnClick(null);
@@ -64,7 +67,7 @@ public class SubmitShowScreensTest extends ServerTest {
         long aShowId = makeShow("Kitchen Party");
         process(new Intent(ShowSyncProcessor.NAME).putExtra("showId", aShowId));
 
-        // As the summary starts it for a consultant who owes a balance.
+        // As the summary starts it for a consultant who can pay by card and by bank account.
         PayBalanceActivity aPay = Robolectric.buildActivity(PayBalanceActivity.class, new Intent()
                 .putExtra("showId", aShowId).putExtra("showGuestId", -1L).putExtra("consultantBalance", 42.5)).setup().get();
         aPay.payWithOrderPaymentAccountButton(null);
