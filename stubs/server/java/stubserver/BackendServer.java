@@ -279,6 +279,9 @@ public final class BackendServer {
         if (p.startsWith("/news/") && p.endsWith(".pdf")) {
             return newsPdf(p.substring(6, p.length() - 4));
         }
+        if (p.startsWith("/sellingTips/") && p.endsWith(".html")) {
+            return sellingTips(p.substring(13, p.length() - 5));
+        }
         if (outdated(r.header("tpc-version"))) {
             return error(426, "msg", "This version of the app is no longer supported. Please update to version "
                     + minVersion + " or later.");
@@ -458,6 +461,8 @@ public final class BackendServer {
             p.add("price", obj("USD", p.get("price")));
             p.addProperty("imageURL", url() + "images/" + str(p, "code") + ".png");
             p.addProperty("imageLastModDate", loaded);
+            p.addProperty("sellingTipsURL", url() + "sellingTips/" + str(p, "code") + ".html");
+            p.remove("sellingTips");
             p.addProperty("availableForPurchaseDate", p.remove("startDate").getAsLong());
             p.addProperty("availableForPurchaseEndDate", p.remove("endDate").getAsLong());
             putIfAbsent(p, "countries", List.of("US"));
@@ -530,6 +535,24 @@ public final class BackendServer {
             }
         }
         return error(404, "error", "No news item " + uid);
+    }
+
+    /** A product's selling tips page: its name over the tips the data file holds for it. */
+    private Reply sellingTips(String code) {
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "code").equals(code)) {
+                String name = html(p.getAsJsonObject("name").get("en").getAsString());
+                String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>\n<body><h1>"
+                        + name + "</h1>\n<p>" + html(p.getAsJsonObject("sellingTips").get("en").getAsString()) + "</p></body></html>\n";
+                return new Reply(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            }
+        }
+        return error(404, "error", "No selling tips for " + code);
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     static byte[] pdf(String text) {
