@@ -93,6 +93,7 @@ public final class BackendServer {
             JsonObject header = request.getAsJsonObject("header");
             header.addProperty("startDate", loaded + header.remove("startDays").getAsLong() * DAY);
             header.addProperty("endDate", header.get("startDate").getAsLong() + DAY / 8);
+            header.addProperty("closeDate", loaded + header.remove("closeDays").getAsLong() * DAY);
             JsonObject guests = new JsonObject();
             guests.add("adds", request.remove("guests"));
             request.add("guests", guests);
