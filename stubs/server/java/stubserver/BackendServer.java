@@ -603,6 +603,8 @@ public final class BackendServer {
             boolean success = show != null && !"SUBMITTED".equals(str(show.getAsJsonObject("header"), "status"));
             if (success) {
                 shows.remove(uid);
+                // its calendar event goes with it
+                deletedAt.get("calendarEvents").put(uid, System.currentTimeMillis());
             }
             out.add(obj("uid", uid, "success", success));
         }
@@ -1022,6 +1024,9 @@ public final class BackendServer {
             JsonArray list = new JsonArray();
             JsonArray deletes = new JsonArray();
             items.values().stream().filter(o -> num(o, "lastModDate") > after).forEach(list::add);
+            if (name.equals("calendarEvents")) {
+                showEvents().stream().filter(o -> num(o, "lastModDate") > after).forEach(list::add);
+            }
             gone.forEach((uid, when) -> {
                 if (when > after) {
                     deletes.add(uid);
@@ -1067,6 +1072,24 @@ public final class BackendServer {
             default:
                 return error(405, "error", "Method not allowed");
         }
+    }
+
+    /**
+     * Each show held that has a name and a start, as the SHOW-type calendar event the app lists it by:
+     * the show's uid (as its own uid and its showUID), name, start and end (its start when it has none).
+     */
+    private List<JsonObject> showEvents() {
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject show : shows.values()) {
+            JsonObject h = show.getAsJsonObject("header");
+            long start = num(h, "startDate");
+            if (str(h, "name") != null && start > 0) {
+                events.add(obj("uid", num(h, "uid"), "showUID", num(h, "uid"), "type", "SHOW", "title", str(h, "name"),
+                        "startDate", start, "endDate", Math.max(start, num(h, "endDate")), "isPublic", false,
+                        "lastModDate", num(h, "lastModDate")));
+            }
+        }
+        return events;
     }
 
     private static boolean same(JsonObject a, JsonObject b, String field) {

@@ -80,12 +80,12 @@ public class EventActivityTest extends LoggedInScreenTest {
         assertEquals(0, server.collection("calendarEvents").size());
     }
 
-    /** An event already synced up, opened on the edit form. */
+    /** An event already synced up, opened on the edit form (the calendar also holds the server's show). */
     private EventActivity editStoredEvent() {
         long aStart = System.currentTimeMillis() + 3600000;
         done(fillNewEvent(aStart, aStart + 3600000));
         drain();
-        Cursor aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, null, null, null);
+        Cursor aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, "title = ?", new String[] {"Open house"}, null);
         aRows.moveToFirst();
         long aId = aRows.getLong(aRows.getColumnIndex("_id"));
         aRows.close();

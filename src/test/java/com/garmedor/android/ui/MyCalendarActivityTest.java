@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.garmedor.android.R;
 import com.garmedor.android.model.ModelDescriptor;
+import com.garmedor.android.model.TPCPreferenceManager;
+import com.garmedor.android.model.net.ServerTest;
 import com.garmedor.android.util.FormsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCalendarActivityTest extends LoggedInScreenTest {
@@ -27,6 +30,19 @@ public class MyCalendarActivityTest extends LoggedInScreenTest {
             TextView aText = pList.getChildAt(i).findViewById(android.R.id.text1);
             if (aText != null && pTitle.equals(aText.getText().toString())) {
                 return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the calendar's visible page lists the title; a tall page, so the rows under the month grid are laid out too. */
+    private static boolean visiblePageShows(MyCalendarActivity pScreen, String pTitle) {
+        for (Fragment aFragment : pScreen.getSupportFragmentManager().getFragments()) {
+            if (aFragment.getUserVisibleHint()) {
+                View aRoot = aFragment.getView();
+                aRoot.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                aRoot.layout(0, 0, 480, 4000);
+                return shows(((ListFragment) aFragment).getListView(), pTitle);
             }
         }
         return false;
@@ -48,17 +64,25 @@ public class MyCalendarActivityTest extends LoggedInScreenTest {
         for (int aPage = 0; aPage < aIndicators.getChildCount(); aPage++) {
             aIndicators.getChildAt(aPage).findViewById(R.id.button).performClick();
             settle();
-            boolean aShown = false;
-            for (Fragment aFragment : aScreen.getSupportFragmentManager().getFragments()) {
-                if (aFragment.getUserVisibleHint()) {
-                    // A tall page, so the rows under the month grid are laid out too.
-                    View aRoot = aFragment.getView();
-                    aRoot.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                    aRoot.layout(0, 0, 480, 4000);
-                    aShown = shows(((ListFragment) aFragment).getListView(), "Team meeting");
-                }
-            }
-            assertTrue("page " + aPage, aShown);
+            assertTrue("page " + aPage, visiblePageShows(aScreen, "Team meeting"));
         }
+    }
+
+    @Test
+    public void aShowTheServerHoldsComesDownWithTheCalendarAndIsListedUnderTheShowsFilter() throws Exception {
+        // the filter screen left with Shows alone on
+        TPCPreferenceManager.setEventsFilter(RuntimeEnvironment.getApplication(), false);
+        TPCPreferenceManager.setBusinessFilter(RuntimeEnvironment.getApplication(), false);
+        TPCPreferenceManager.setPersonalFilter(RuntimeEnvironment.getApplication(), false);
+        TPCPreferenceManager.setOtherFilter(RuntimeEnvironment.getApplication(), false);
+
+        MyCalendarActivity aScreen = Robolectric.buildActivity(MyCalendarActivity.class).setup().get();
+        settle();
+        // the calendar's query started the calendar sync
+        ServerTest.drain();
+        // the list page, as the data file's show is a week ahead
+        ((ViewGroup) aScreen.findViewById(R.id.pagerIndicator)).getChildAt(1).findViewById(R.id.button).performClick();
+        settle();
+        assertTrue(visiblePageShows(aScreen, "Spring Cooking Show"));
     }
 }
