@@ -93,6 +93,7 @@ public final class BackendServer {
             JsonObject header = request.getAsJsonObject("header");
             header.addProperty("startDate", loaded + header.remove("startDays").getAsLong() * DAY);
             header.addProperty("endDate", header.get("startDate").getAsLong() + DAY / 8);
+            header.addProperty("closeDate", loaded + header.remove("closeDays").getAsLong() * DAY);
             JsonObject guests = new JsonObject();
             guests.add("adds", request.remove("guests"));
             request.add("guests", guests);
@@ -279,6 +280,9 @@ public final class BackendServer {
         if (p.startsWith("/news/") && p.endsWith(".pdf")) {
             return newsPdf(p.substring(6, p.length() - 4));
         }
+        if (p.startsWith("/sellingTips/") && p.endsWith(".html")) {
+            return sellingTips(p.substring(13, p.length() - 5));
+        }
         if (outdated(r.header("tpc-version"))) {
             return error(426, "msg", "This version of the app is no longer supported. Please update to version "
                     + minVersion + " or later.");
@@ -458,6 +462,8 @@ public final class BackendServer {
             p.add("price", obj("USD", p.get("price")));
             p.addProperty("imageURL", url() + "images/" + str(p, "code") + ".png");
             p.addProperty("imageLastModDate", loaded);
+            p.addProperty("sellingTipsURL", url() + "sellingTips/" + str(p, "code") + ".html");
+            p.remove("sellingTips");
             p.addProperty("availableForPurchaseDate", p.remove("startDate").getAsLong());
             p.addProperty("availableForPurchaseEndDate", p.remove("endDate").getAsLong());
             putIfAbsent(p, "countries", List.of("US"));
@@ -532,6 +538,24 @@ public final class BackendServer {
         return error(404, "error", "No news item " + uid);
     }
 
+    /** A product's selling tips page: its name over the tips the data file holds for it. */
+    private Reply sellingTips(String code) {
+        for (JsonElement e : data.getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "code").equals(code)) {
+                String name = html(p.getAsJsonObject("name").get("en").getAsString());
+                String page = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head>\n<body><h1>"
+                        + name + "</h1>\n<p>" + html(p.getAsJsonObject("sellingTips").get("en").getAsString()) + "</p></body></html>\n";
+                return new Reply(200, page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            }
+        }
+        return error(404, "error", "No selling tips for " + code);
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     static byte[] pdf(String text) {
         String content = "BT /F1 14 Tf 20 70 Td (" + text + ") Tj ET";
         String[] objects = {
@@ -579,6 +603,8 @@ public final class BackendServer {
             boolean success = show != null && !"SUBMITTED".equals(str(show.getAsJsonObject("header"), "status"));
             if (success) {
                 shows.remove(uid);
+                // its calendar event goes with it
+                deletedAt.get("calendarEvents").put(uid, System.currentTimeMillis());
             }
             out.add(obj("uid", uid, "success", success));
         }
@@ -998,6 +1024,9 @@ public final class BackendServer {
             JsonArray list = new JsonArray();
             JsonArray deletes = new JsonArray();
             items.values().stream().filter(o -> num(o, "lastModDate") > after).forEach(list::add);
+            if (name.equals("calendarEvents")) {
+                showEvents().stream().filter(o -> num(o, "lastModDate") > after).forEach(list::add);
+            }
             gone.forEach((uid, when) -> {
                 if (when > after) {
                     deletes.add(uid);
@@ -1043,6 +1072,24 @@ public final class BackendServer {
             default:
                 return error(405, "error", "Method not allowed");
         }
+    }
+
+    /**
+     * Each show held that has a name and a start, as the SHOW-type calendar event the app lists it by:
+     * the show's uid (as its own uid and its showUID), name, start and end (its start when it has none).
+     */
+    private List<JsonObject> showEvents() {
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject show : shows.values()) {
+            JsonObject h = show.getAsJsonObject("header");
+            long start = num(h, "startDate");
+            if (str(h, "name") != null && start > 0) {
+                events.add(obj("uid", num(h, "uid"), "showUID", num(h, "uid"), "type", "SHOW", "title", str(h, "name"),
+                        "startDate", start, "endDate", Math.max(start, num(h, "endDate")), "isPublic", false,
+                        "lastModDate", num(h, "lastModDate")));
+            }
+        }
+        return events;
     }
 
     private static boolean same(JsonObject a, JsonObject b, String field) {
