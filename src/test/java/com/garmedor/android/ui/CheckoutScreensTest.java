@@ -90,16 +90,6 @@ public class CheckoutScreensTest extends GuestOrderScreenTest {
         assertTrue(((TextView) aCart.findViewById(R.id.sendReceiptDate)).getText().length() > 0);
     }
 
-    /** Drops the order form on the popover's payment type at pPosition and opens the form it starts. */
-    private static PaymentInformationActivity startPaying(ActivityController<CheckoutPopover> pPopover, int pPosition) throws Exception {
-        dropOn(pPopover.get().findViewById(R.id.paymentRound), pPosition);
-        pPopover.pause();
-        PaymentInformationActivity aForm = Robolectric.buildActivity(PaymentInformationActivity.class,
-                shadowOf(pPopover.get()).getNextStartedActivity()).setup().get();
-        settle();
-        return aForm;
-    }
-
     /** Presses Done on the payment form and goes back to the popover. */
     private static void done(ActivityController<CheckoutPopover> pPopover, PaymentInformationActivity pForm) throws Exception {
         pressTitleButton(pForm);
@@ -130,11 +120,11 @@ public class CheckoutScreensTest extends GuestOrderScreenTest {
         TextView aRemaining = aPopover.get().findViewById(R.id.remainingTotal);
         assertEquals("$59.00", aRemaining.getText().toString());
 
-        PaymentInformationActivity aCash = startPaying(aPopover, 0);
+        PaymentInformationActivity aCash = PaymentScreensTest.startPaying(aPopover, 0);
         PaymentScreensTest.setRow(aCash, CheckFragment.MyRows.Amount, "20.00");
         done(aPopover, aCash);
         assertEquals("$39.00", aRemaining.getText().toString());
-        PaymentInformationActivity aCredit = startPaying(aPopover, 1);
+        PaymentInformationActivity aCredit = PaymentScreensTest.startPaying(aPopover, 1);
         PaymentScreensTest.typeCard(aCredit, "4111111111111111");
         done(aPopover, aCredit);
         assertEquals("$0.00", aRemaining.getText().toString());

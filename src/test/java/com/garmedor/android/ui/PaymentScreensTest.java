@@ -47,12 +47,16 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
         return ((TextView) mPayment.get().findViewById(R.id.remainingTotal)).getText().toString();
     }
 
-    /** Drops the order form on the payment type at pPosition and opens the form it starts. */
     private PaymentInformationActivity startPaying(int pPosition) throws Exception {
-        dropOn(mPayment.get().findViewById(R.id.paymentRound), pPosition);
-        mPayment.pause();
+        return startPaying(mPayment, pPosition);
+    }
+
+    /** Drops the order form on the payment type at pPosition of pScreen and opens the form it starts. */
+    static PaymentInformationActivity startPaying(ActivityController<? extends android.app.Activity> pScreen, int pPosition) throws Exception {
+        dropOn(pScreen.get().findViewById(R.id.paymentRound), pPosition);
+        pScreen.pause();
         PaymentInformationActivity aForm = Robolectric.buildActivity(PaymentInformationActivity.class,
-                shadowOf(mPayment.get()).getNextStartedActivity()).setup().get();
+                shadowOf(pScreen.get()).getNextStartedActivity()).setup().get();
         settle();
         return aForm;
     }
