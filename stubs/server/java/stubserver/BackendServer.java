@@ -604,6 +604,7 @@ public final class BackendServer {
             if (success) {
                 shows.remove(uid);
                 // its calendar event goes with it
+                collections.get("calendarEvents").remove(uid);
                 deletedAt.get("calendarEvents").put(uid, System.currentTimeMillis());
             }
             out.add(obj("uid", uid, "success", success));
@@ -1049,6 +1050,10 @@ public final class BackendServer {
             return ok(obj("uid", uid, "lastModDate", now));
         }
         JsonObject kept = id == null ? null : items.get(id);
+        if (kept == null && name.equals("calendarEvents")) {
+            // a show's event, found as a stored one; an edit stores it, a delete lists its uid among the deletes
+            kept = showEvents().stream().filter(o -> id != null && num(o, "uid") == id).findFirst().orElse(null);
+        }
         if (kept == null) {
             return error(404, "error", "Not found");
         }
@@ -1076,15 +1081,18 @@ public final class BackendServer {
 
     /**
      * Each show held that has a name and a start, as the SHOW-type calendar event the app lists it by:
-     * the show's uid (as its own uid and its showUID), name, start and end (its start when it has none).
+     * the show's uid (as its own uid and its showUID), name, start and end (its start when it has none);
+     * not once the app has edited (stored) or deleted that event.
      */
     private List<JsonObject> showEvents() {
         List<JsonObject> events = new ArrayList<>();
         for (JsonObject show : shows.values()) {
             JsonObject h = show.getAsJsonObject("header");
             long start = num(h, "startDate");
-            if (str(h, "name") != null && start > 0) {
-                events.add(obj("uid", num(h, "uid"), "showUID", num(h, "uid"), "type", "SHOW", "title", str(h, "name"),
+            long uid = num(h, "uid");
+            if (str(h, "name") != null && start > 0 && !collections.get("calendarEvents").containsKey(uid)
+                    && !deletedAt.get("calendarEvents").containsKey(uid)) {
+                events.add(obj("uid", uid, "showUID", uid, "type", "SHOW", "title", str(h, "name"),
                         "startDate", start, "endDate", Math.max(start, num(h, "endDate")), "isPublic", false,
                         "lastModDate", num(h, "lastModDate")));
             }

@@ -94,6 +94,35 @@ public class EventActivityTest extends LoggedInScreenTest {
     }
 
     @Test
+    public void aShowsEventEditedInTheAppKeepsItsTitleAndTheServerHoldsIt() throws Exception {
+        // the calendar's query starts the calendar sync, which brings the data file's show down as its event
+        Robolectric.buildActivity(MyCalendarActivity.class).setup();
+        settle();
+        drain();
+        Cursor aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, "title = ?", new String[] {"Spring Cooking Show"}, null);
+        assertTrue(aRows.moveToFirst());
+        long aId = aRows.getLong(aRows.getColumnIndex("_id"));
+        aRows.close();
+        EventActivity aScreen = Robolectric.buildActivity(EventActivity.class,
+                new Intent().putExtra("edit", true).putExtra("calendarEventId", aId)).setup().get();
+        ((FormEditText) aScreen.findViewById(R.id.title)).setText("Spring Cooking Show - bring aprons");
+        done(aScreen);
+        drain();
+        Robolectric.buildActivity(MyCalendarActivity.class).setup();
+        settle();
+        drain();
+
+        aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, "title LIKE ?", new String[] {"Spring Cooking Show%"}, null);
+        assertEquals(1, aRows.getCount());
+        aRows.moveToFirst();
+        assertEquals("Spring Cooking Show - bring aprons", aRows.getString(aRows.getColumnIndex("title")));
+        aRows.close();
+        List<JsonObject> aKept = server.collection("calendarEvents");
+        assertEquals(1, aKept.size());
+        assertEquals("Spring Cooking Show - bring aprons", aKept.get(0).get("title").getAsString());
+    }
+
+    @Test
     public void anEditedEventIsSyncedUp() {
         EventActivity aScreen = editStoredEvent();
         FormEditText aTitle = aScreen.findViewById(R.id.title);
