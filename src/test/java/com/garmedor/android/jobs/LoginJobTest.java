@@ -14,6 +14,7 @@ import com.garmedor.android.GarmeDorApplication;
 import com.garmedor.android.data.event.LoginEvent;
 import com.garmedor.android.datasource.hostplan.HostPlanDataSource;
 import com.garmedor.android.logic.FrontDoorLoginPresenter;
+import com.garmedor.android.model.TPCPreferenceManager;
 import com.garmedor.android.net.hostplanservices.HostPlanJobService;
 import com.garmedor.android.receiver.LoginReceiver;
 import com.garmedor.android.syvivia.SyviViaJobService;
@@ -68,6 +69,12 @@ public class LoginJobTest extends BackendJobTest {
         }
         assertEquals(1, count("ConsultantInfo"));
         assertTrue(users.isUserLoggedIn());
+    }
+
+    @Test
+    public void aFirstLoginKeepsTheConfigsIntervalsForTheUser() throws Exception {
+        loginAndDeliver("Garden123");
+        assertEquals(300L, TPCPreferenceManager.getShowListInterval(app));
     }
 
     @Test

@@ -128,7 +128,11 @@ public class LoginService extends IntentService {
     JsonObject data = new JsonObject();
     data.addProperty("version", Constants.VERSION);
     data.addProperty("platform", "ANDROID");
+    // the config is kept in the preference file of the user logging in, which is read once logged in
+    String lastUser = TPCPreferenceManager.getLastLoggedUserPrefKey(getBaseContext());
+    TPCPreferenceManager.setLastLoggedUserPrefKey(getBaseContext(), username);
     ConfigService.get(getBaseContext()).fetchConfig();
+    TPCPreferenceManager.setLastLoggedUserPrefKey(getBaseContext(), lastUser);
     if (!appOutOfDate) {
       try {
         userManager.setCurrentUser(username, password, country);

@@ -141,7 +141,11 @@ public class LoginTask extends AsyncTask<Void, Void, Boolean> {
     JsonObject data = new JsonObject();
     data.addProperty("version", Constants.VERSION);
     data.addProperty("platform", "ANDROID");
+    // the config is kept in the preference file of the user logging in, which is read once logged in
+    String lastUser = TPCPreferenceManager.getLastLoggedUserPrefKey(context);
+    TPCPreferenceManager.setLastLoggedUserPrefKey(context, username);
     ConfigService.get(context).fetchConfig();
+    TPCPreferenceManager.setLastLoggedUserPrefKey(context, lastUser);
 
     if (!appOutOfDate) {
       try {
