@@ -1050,9 +1050,9 @@ public final class BackendServer {
             return ok(obj("uid", uid, "lastModDate", now));
         }
         JsonObject kept = id == null ? null : items.get(id);
-        if (kept == null && name.equals("calendarEvents")) {
+        if (kept == null && id != null && name.equals("calendarEvents")) {
             // a show's event, found as a stored one; an edit stores it, a delete lists its uid among the deletes
-            kept = showEvents().stream().filter(o -> id != null && num(o, "uid") == id).findFirst().orElse(null);
+            kept = showEvents().stream().filter(o -> num(o, "uid") == id).findFirst().orElse(null);
         }
         if (kept == null) {
             return error(404, "error", "Not found");

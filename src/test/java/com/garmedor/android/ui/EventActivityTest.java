@@ -80,17 +80,22 @@ public class EventActivityTest extends LoggedInScreenTest {
         assertEquals(0, server.collection("calendarEvents").size());
     }
 
+    /** The app's event with the title, opened on the edit form. */
+    private EventActivity openToEdit(String pTitle) {
+        Cursor aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, "title = ?", new String[] {pTitle}, null);
+        assertTrue(aRows.moveToFirst());
+        long aId = aRows.getLong(aRows.getColumnIndex("_id"));
+        aRows.close();
+        return Robolectric.buildActivity(EventActivity.class,
+                new Intent().putExtra("edit", true).putExtra("calendarEventId", aId)).setup().get();
+    }
+
     /** An event already synced up, opened on the edit form (the calendar also holds the server's show). */
     private EventActivity editStoredEvent() {
         long aStart = System.currentTimeMillis() + 3600000;
         done(fillNewEvent(aStart, aStart + 3600000));
         drain();
-        Cursor aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, "title = ?", new String[] {"Open house"}, null);
-        aRows.moveToFirst();
-        long aId = aRows.getLong(aRows.getColumnIndex("_id"));
-        aRows.close();
-        return Robolectric.buildActivity(EventActivity.class,
-                new Intent().putExtra("edit", true).putExtra("calendarEventId", aId)).setup().get();
+        return openToEdit("Open house");
     }
 
     @Test
@@ -99,12 +104,7 @@ public class EventActivityTest extends LoggedInScreenTest {
         Robolectric.buildActivity(MyCalendarActivity.class).setup();
         settle();
         drain();
-        Cursor aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, "title = ?", new String[] {"Spring Cooking Show"}, null);
-        assertTrue(aRows.moveToFirst());
-        long aId = aRows.getLong(aRows.getColumnIndex("_id"));
-        aRows.close();
-        EventActivity aScreen = Robolectric.buildActivity(EventActivity.class,
-                new Intent().putExtra("edit", true).putExtra("calendarEventId", aId)).setup().get();
+        EventActivity aScreen = openToEdit("Spring Cooking Show");
         ((FormEditText) aScreen.findViewById(R.id.title)).setText("Spring Cooking Show - bring aprons");
         done(aScreen);
         drain();
@@ -112,7 +112,7 @@ public class EventActivityTest extends LoggedInScreenTest {
         settle();
         drain();
 
-        aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, "title LIKE ?", new String[] {"Spring Cooking Show%"}, null);
+        Cursor aRows = resolver.query(ModelDescriptor.getUri("CalendarEvent"), null, "title LIKE ?", new String[] {"Spring Cooking Show%"}, null);
         assertEquals(1, aRows.getCount());
         aRows.moveToFirst();
         assertEquals("Spring Cooking Show - bring aprons", aRows.getString(aRows.getColumnIndex("title")));
