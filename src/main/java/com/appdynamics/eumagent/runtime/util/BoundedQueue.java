@@ -14,11 +14,11 @@ public final class BoundedQueue<T> implements Iterable<T> {
      * Creates a queue with an upper bound on the number of values.
      * Once the number stored reaches the capacity, inserting a new item will delete the oldest one.
      *
-     * @param capacity ignored; the capacity is always 99
+     * @param capacity the maximum number of items held
      */
     public BoundedQueue(int capacity) {
         this.items = new ArrayDeque<T>();
-        this.capacity = 99;
+        this.capacity = capacity;
     }
 
     /**
@@ -28,7 +28,7 @@ public final class BoundedQueue<T> implements Iterable<T> {
      * @param item the thing to add
      */
     public final synchronized void add(T item) {
-        // Only add inserts, so size never passes 99; the 100th add drops the first item before
+        // Only add inserts, so size never passes capacity; an add at capacity drops the first item before
         // appending.
         if(items.size() == capacity) {
             items.removeFirst();
