@@ -16,7 +16,7 @@ public class AddressLinesValidationCommand implements ValidationCommand {
     protected static final String PRINTABLE_ANDROID_REGEX = "[ -~\\p{Alpha}]+";
     protected static final String PRINTABLE_REGEX = "[ -~\\p{IsAlphabetic}]+";
     // Matches care-of prefixes such as "%", "c/o", "c.o." or "careof" at the start of a line
-    private final Pattern careOfPattern = Pattern.compile("^%|c(are|.|/) ?o(\\.|f)?");
+    private final Pattern careOfPattern = Pattern.compile("^%|c(are|\\.|/) ?o(\\.|f)?");
     private final String addressLine1;
     private final String addressLine2;
     private final String addressLine3;
