@@ -58,4 +58,8 @@ public class TPCAddressValidationRequest implements ValidationRequest {
     public boolean isHostAddress() {
         return hostAddress;
     }
+
+    public void setHostAddress(boolean hostAddress) {
+        this.hostAddress = hostAddress;
+    }
 }
