@@ -1,5 +1,6 @@
 package com.caldevo.shared.value;
 
+import com.google.auto.value.AutoValue;
 import java.util.Locale;
 
 import javax.annotation.Nullable;
@@ -8,6 +9,7 @@ import javax.annotation.Nullable;
  * Product properties with a builder. builder() always returns AutoValue_ProductValue.Builder,
  * which requires every property except the four nullable dates.
  */
+@AutoValue
 public abstract class ProductValue {
 
   public abstract String getUid();
@@ -59,6 +61,7 @@ public abstract class ProductValue {
     return String.format(Locale.US, "%08x%08x", itemString.hashCode(), itemString.length());
   }
 
+  @AutoValue.Builder
   public abstract static class Builder {
 
     public abstract Builder uid(String value);
