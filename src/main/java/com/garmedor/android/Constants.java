@@ -211,7 +211,7 @@ public class Constants {
             CATALOG_USER = (String)prop.get("catalogUserId");
             assertTrue(!TextUtils.isEmpty(CATALOG_USER));
             CATALOG_USER_PASSWORD = (String)prop.get("catalogPassword");
-            assertTrue(!TextUtils.isEmpty(CATALOG_USER));
+            assertTrue(!TextUtils.isEmpty(CATALOG_USER_PASSWORD));
             PRELOAD_SYNCID = (String)prop.get("preloadSyncId");
             // A missing sync id or file name only logs a warning here; it does not stop class
             // loading.
