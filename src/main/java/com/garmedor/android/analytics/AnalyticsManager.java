@@ -24,7 +24,7 @@ public class AnalyticsManager {
 
     protected AnalyticsEndpoint endpoint;
     protected Callable<Boolean> isOnline;
-    protected static AnalyticsManager manager;
+    protected static volatile AnalyticsManager manager;
 
     public AnalyticsManager(final AnalyticsEndpoint endpoint, final Callable<Boolean> isOnline) {
         this.endpoint = endpoint;
