@@ -83,5 +83,13 @@ public interface ShipToLocation
             }
             return false;
         }
+
+        @Override
+        public int hashCode()
+        {
+            int result = (int)(id ^ (id >>> 32));
+            result = 31 * result + (type == null ? 0 : type.hashCode());
+            return result;
+        }
     }
 }
