@@ -38,12 +38,13 @@ public class MainDispatcher implements Dispatcher {
                 callback.onTraversalCompleted();
                 return;
             }
-            if (origin instanceof FingerprintScanScreen && frame.getChildCount() > 1) {
+            if (origin instanceof FingerprintScanScreen && frame.getChildCount() > 1
+                    && "screen_login".equals(layoutName(destination))) {
                 frame.removeViewAt(frame.getChildCount() - 1);
                 callback.onTraversalCompleted();
                 return;
             }
-            traversal.getState(origin).save(frame.getChildAt(0));
+            traversal.getState(origin).save(frame.getChildAt(frame.getChildCount() - 1));
         }
 
         Context context = traversal.createContext(destination, activity);
