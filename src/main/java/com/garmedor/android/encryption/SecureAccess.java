@@ -58,6 +58,11 @@ public class SecureAccess {
             // Read errors are swallowed during load, so unreadable data yields null username and
             // password rather than an exception.
             secureProperties.load(input);
+            try {
+                input.close();
+            } catch (IOException e) {
+                // Nothing to recover; the properties are already loaded.
+            }
             String user = (String)secureProperties.get("username");
             String pass = (String)secureProperties.get("password");
             props = new String[] {user, pass};
