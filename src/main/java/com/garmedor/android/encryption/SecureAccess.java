@@ -30,8 +30,8 @@ public class SecureAccess {
             SecureProperties secureProperties = propertiesProvider.get();
             secureProperties.put("username", username);
             secureProperties.put("password", password);
-            // SecureProperties.store swallows its own IOException, so only close() can reach the
-            // catch below.
+            // SecureProperties.store reports its own IOException as a RuntimeException, so only
+            // close() can reach the catch below.
             secureProperties.store(output);
             // Closing is what finishes the cipher (doFinal). Without it, the written data would be
             // incomplete.

@@ -14,7 +14,8 @@ public class SecureProperties extends Properties {
             // Passing the extra comment argument calls Properties.store, not this overload.
             store(outputStream,"");
         }catch(IOException ex){
-            // write errors are ignored
+            // write errors are reported to the caller
+            throw new RuntimeException(ex);
         }
     }
 
