@@ -3,6 +3,7 @@ package com.garmedor.android.fingerprint;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 import android.support.v4.hardware.fingerprint.FingerprintManagerCompat;
 import android.support.v4.os.CancellationSignal;
@@ -31,8 +32,8 @@ class FingerprintKeyManager {
     }
 
     /**
-     * The callbacks may run more than once per scan. A setup exception is logged and neither
-     * callback runs.
+     * The callbacks may run more than once per scan. A setup exception is logged and onFailure
+     * runs.
      */
     void startScan(final Runnable onSuccess, final Runnable onFailure){
         try {
@@ -40,18 +41,27 @@ class FingerprintKeyManager {
 
             String keyName = "FingerPrint";
 
-            // A new key is generated on every scan under the fixed alias, replacing any earlier
-            // entry. Its invalidation on new enrollment never carries across scans.
-            createKey(keyName, true);
-            // AndroidKeyStore entries take no password. If getKeyStore returned null, this throws
-            // and the catch below absorbs it.
+            // The key is generated only when the fixed alias has no entry, so its invalidation on
+            // new enrollment carries across scans.
+            if (!keyStore.containsAlias(keyName)) {
+                createKey(keyName, true);
+            }
+            // AndroidKeyStore entries take no password. If getKeyStore returned null, the calls on
+            // it throw and the catch below absorbs it.
             SecretKey key = (SecretKey) keyStore
                     .getKey(keyName, null);
 
             Cipher cipher = getCipher();
             // The key requires user authentication, so this cipher becomes usable only after a
             // successful scan. That is why it goes into the CryptoObject.
-            cipher.init(Cipher.ENCRYPT_MODE, key);
+            try {
+                cipher.init(Cipher.ENCRYPT_MODE, key);
+            } catch (KeyPermanentlyInvalidatedException e) {
+                // A finger was enrolled since the key was made: this scan fails and the next one
+                // gets a new key.
+                keyStore.deleteEntry(keyName);
+                throw e;
+            }
 
             FingerprintManagerCompat.CryptoObject cryptoObject = new FingerprintManagerCompat.CryptoObject(cipher);
             // The signal is not kept anywhere, so this scan cannot be cancelled from outside.
@@ -98,8 +108,9 @@ class FingerprintKeyManager {
         }
         catch (Exception ex){
             // This catches the RuntimeExceptions from createKey and any null-store or null-cipher
-            // errors. No callback is invoked.
+            // errors. onFailure is invoked.
             Log.e(TAG, "Error", ex);
+            onFailure.run();
         }
     }
 
