@@ -128,10 +128,10 @@ public class CartTitlePresenter implements Presenter, SelfRegister {
             mView.setCartTitle(View.CartTitle.Guest);
         }
 
-        // Not checked out gives Checkout and checked out gives Edit. Shipped gives Gone, whatever
-        // the checkout flag says.
+        // Not checked out gives Checkout and checked out gives Edit. Shipped or a submitted show
+        // gives Gone, whatever the checkout flag says.
         mAction = isCheckedout ? View.Action.Edit : View.Action.Checkout;
-        mAction = pUpdate.isShipped ?
+        mAction = (pUpdate.isShipped || isSubmitted) ?
                 View.Action.Gone : mAction;
 
         mView.setAction(mAction);
