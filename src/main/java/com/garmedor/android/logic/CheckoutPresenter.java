@@ -89,6 +89,9 @@ public class CheckoutPresenter implements Presenter {
     @Subscribe
     public void onExpressUpdate(ExpressCheckoutUpdate pUpdate) {
         mExpressCheckoutActivated = pUpdate.expressEnabled;
+
+        mOptions = getOptions(mCurrentScreen);
+        mView.setOptions(mOptions);
     }
 
     @Subscribe
