@@ -130,8 +130,8 @@ public class CustomerInterestPresenter implements Presenter {
 
 	protected void updateGuestInfo(Guest pGuest) {
 		// Shows the first name plus the first letter of the last name, e.g. "Ann B". An empty last
-		// name throws at charAt(0).
-		mGuestView.setGuest(String.format("%s %s", pGuest.getFirstName(), pGuest.getLastName().charAt(0)));
+		// name leaves the initial blank.
+		mGuestView.setGuest(String.format("%s %s", pGuest.getFirstName(), pGuest.getLastName().substring(0, Math.min(1, pGuest.getLastName().length()))));
 		mGuestView.setGuestMale(pGuest.isMale(), pGuest.isHosting());
 	}
 
