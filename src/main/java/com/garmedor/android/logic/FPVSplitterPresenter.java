@@ -103,7 +103,7 @@ public class FPVSplitterPresenter implements Presenter {
         // pProgress is a percentage. For example, 25 gives 0.25, and a total of 80.00 then splits
         // into 20.0000 for the host and 60.0000 for the co-host. Only the currency format rounds
         // the displayed values.
-        BigDecimal aPortion = BigDecimal.valueOf(pProgress / 100.0f);
+        BigDecimal aPortion = BigDecimal.valueOf(pProgress, 2);
         mHostTotal = mShowTotal.multiply(aPortion);
         mCoHostTotal = mShowTotal.subtract(mHostTotal);
 
