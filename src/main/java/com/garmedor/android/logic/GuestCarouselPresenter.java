@@ -147,7 +147,8 @@ public class GuestCarouselPresenter implements Presenter, SelfRegister{
                 // -1 means nothing is selected yet. A hover event is posted for the first guest,
                 // but mSelectedGuest is not changed here.
                 if (mSelectedGuest == -1) {
-                    mEventBus.post(new GuestHoverEvent(mGuests[0].getGuestID()));
+                    if (mGuests.length > 0)
+                        mEventBus.post(new GuestHoverEvent(mGuests[0].getGuestID()));
                     // We are starting with highlighted guest
                 } else {
                     // Searches the new array for the remembered guest id.
@@ -161,7 +162,7 @@ public class GuestCarouselPresenter implements Presenter, SelfRegister{
                                 mView.refresh();
                             }
                             // was previously highlighted
-                            if (aOldGuests.length > i && mGuests[i].getGuestID() == aOldGuests[i].getGuestID()) {
+                            if (aOldGuests.length > i && pUpdate.guests[i].getGuestID() == aOldGuests[i].getGuestID()) {
                                 // Same id at the same index as before means the guest was not
                                 // moved, so the carousel stays put and the rest of the method is
                                 // skipped.
