@@ -97,8 +97,10 @@ public class GuestCartPresenter extends FooterPresenter {
     public void onGuestUpdate(GuestUpdate pEvent) {
         // Only deal with our prescribed guest
         if (mGuestID == pEvent.guest.getGuestID()) {
-            // Same name format as the carousel; the last name must be non-empty.
-            mBanner.setGuestName(String.format("%s %s", pEvent.guest.getFirstName(), pEvent.guest.getLastName().charAt(0)));
+            // Same name format as the carousel; an empty last name shows the first name alone.
+            String aLastName = pEvent.guest.getLastName();
+            mBanner.setGuestName(aLastName.isEmpty() ? pEvent.guest.getFirstName()
+                    : String.format("%s %s", pEvent.guest.getFirstName(), aLastName.charAt(0)));
 
             // Set the items to live summary based on checkout status
             if( pEvent.guest.isCheckedOut() ) {
