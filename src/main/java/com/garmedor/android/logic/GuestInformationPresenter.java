@@ -429,6 +429,7 @@ public class GuestInformationPresenter implements Presenter, SelfRegister
 	public void onTodayDate()
 	{
 		mUseShowDate = false;
+		updateButtons();
 	}
 	
 	public void onShowDate()
