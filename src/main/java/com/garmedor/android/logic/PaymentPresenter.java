@@ -123,7 +123,7 @@ public class PaymentPresenter
                 aOptions = View.PaymentOptions.Max;
             } else if (aCardCount >= CARD_MAX && aCheckCount < CHECK_MAX) {
                 aOptions = View.PaymentOptions.Check;
-            } else if ((aCardCount < CARD_MAX) && (aCheckCount > CHECK_MAX)) {
+            } else if ((aCardCount < CARD_MAX) && (aCheckCount >= CHECK_MAX)) {
                 aOptions = View.PaymentOptions.Credit;
             }
             mView.addAdditionalPayment(aOptions);
@@ -142,9 +142,10 @@ public class PaymentPresenter
 
     public void onNewSelect(int pPosition) {
         mPaymentRequest.guestId = mGuestID;
-        // Position 0 means Check and any other position means Credit. billToId keeps whatever the
-        // last post set.
+        // Position 0 means Check and any other position means Credit. A new payment carries no
+        // billToId (0), as before any payment was opened.
         mPaymentRequest.type = pPosition == 0 ? PaymentType.Check : PaymentType.Credit;
+        mPaymentRequest.billToId = 0;
         mEventBus.post(mPaymentRequest);
     }
 
