@@ -224,7 +224,7 @@ public class PromotionPresenter implements Presenter {
     public void onPromotionSelected(int pPosition) {
     	if(!isCheckedOut){
 	        ItemType aType = getType(pPosition);
-	        if (aType != ItemType.Header) {
+	        if (aType != ItemType.Header && aType != ItemType.Clear) {
 	            Promotion aPromotion = mItemList.get(pPosition).promotion;
 	            switch (aPromotion.getType()) {
 	                case HostReward:
