@@ -51,8 +51,10 @@ public class ReceiptPreferencePresenter {
 	}
 	
 	public void onError() {
-		// Unlike the other callbacks, this one needs a view to be attached.
-		view.toggleCheckbox();
-		view.displayError();
+		// Like the other callbacks, this one does nothing without an attached view.
+		if (view != null) {
+			view.toggleCheckbox();
+			view.displayError();
+		}
 	}
 }
