@@ -98,6 +98,7 @@ public class WishlistPreviewListPresenter implements WishlistContentProvider.Cal
     public void onWishlists(List<String> wishlistIds) {
         if(wishlistIds.size() == 0) {
             wishlistInfo.clear();
+            loadedOrder.clear();
             view.setEmpty();
         } else {
             Set<String> remove = new HashSet<>();
