@@ -49,6 +49,10 @@ public abstract class GlobalDescriptor<T extends BaseGlobal> extends EntityDescr
                 result = new ContentValues[0];
             } else {
                 List<ContentValues> aValues = getValueList(aTarget);
+                if (aValues.isEmpty()) {
+                    // putValues skips an empty array, so clear the table here for empty new content.
+                    context.getContentResolver().delete(ModelDescriptor.getLocalUri(getTableName()), null, null);
+                }
                 // Both maps record the new hash only after the values are built. An exception in
                 // getValueList therefore keeps the old hash.
                 pVersionMap.put(getTableName(), aTarget.hash);
