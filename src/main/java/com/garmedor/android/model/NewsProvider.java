@@ -26,7 +26,11 @@ public class NewsProvider extends ContentProvider {
         File files = getContext().getFilesDir();
         File file = new File(uri.getPath());
         if (!file.getPath().startsWith(files.getPath() + File.separator) || file.getPath().contains("..")) {
-            file = new File(files, uri.getLastPathSegment());
+            String name = new File(uri.getLastPathSegment()).getName();
+            if (name.equals("..")) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            file = new File(files, name);
         }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
