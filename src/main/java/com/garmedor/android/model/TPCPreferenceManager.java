@@ -504,7 +504,7 @@ public class TPCPreferenceManager
 		Calendar aCal = Calendar.getInstance();
 		aCal.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
 		aCal.add(Calendar.DAY_OF_MONTH, 1);
-		aCal.set(Calendar.HOUR, 3);
+		aCal.set(Calendar.HOUR_OF_DAY, 3);
 		aCal.set(Calendar.MINUTE, 0);
 		aCal.set(Calendar.SECOND, 0);
 		aCal.set(Calendar.MILLISECOND, 0);
