@@ -417,7 +417,7 @@ public class TPCProvider extends ContentProvider {
                     break;
                 case HostPlanDatabase:
                     SQLiteDatabase db = dbHelper.getWritableDatabase();
-                    // Plan hash rows in global_data_hash are left in place, unlike in the
+                    // Plan hash rows in global_data_hash are removed as well, as in the
                     // ShippingHash branch.
                     db.execSQL("DROP TABLE IF EXISTS host_plan_show_type_restriction");
                     db.execSQL("DROP TABLE IF EXISTS fpv_tier");
@@ -427,6 +427,9 @@ public class TPCProvider extends ContentProvider {
                     db.execSQL("create table host_plan(_id integer primary key autoincrement,uid text not null,promo_type text not null,code text not null,title text not null,start_date numeric not null,end_date numeric not null,last_mod_date numeric not null);");
                     db.execSQL("create table fpv_tier(_id integer primary key autoincrement,host_plan_id integer not null,threshold_amount numeric not null,discount_percent numeric not null,number_of_half_price_items integer not null,fpv_amount numeric not null);");
                     db.execSQL("create table host_plan_show_type_restriction(_id integer primary key autoincrement,host_plan_id integer not null,show_type text not null,positive boolean not null);");
+
+                    // remove the plan hashes so the next sync reloads the plans
+                    db.delete("global_data_hash", "entity_class =?", new String[] {HostPlan.class.toString()});
 
                     aReturn = 1;
                     break;
