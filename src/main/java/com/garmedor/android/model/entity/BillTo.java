@@ -351,7 +351,7 @@ public class BillTo extends EntityDescriptor
             sb.append(BillToCol.CCTYPE.getColumnName()).append(CreditCardType.valueOf(pBillTo.ccType).ordinal());
             // @formatter:on
         }
-        sb.append(BillToCol.BILLTOTYPE.getColumnName()).append(BillToType.valueOf(pBillTo.billToType.trim()).ordinal());
+        sb.append(BillToCol.BILLTOTYPE.getColumnName()).append(TextUtils.isEmpty(pBillTo.billToType.trim()) ? 0 : BillToType.valueOf(pBillTo.billToType.trim()).ordinal());
 
         return sb.toString();
     }
@@ -386,7 +386,7 @@ public class BillTo extends EntityDescriptor
             // @formatter:on
         }
         // @formatter:off
-        aValues.put(BillToCol.BILLTOTYPE.getColumnName(), BillToType.valueOf(pBillTo.billToType.trim()).ordinal());
+        aValues.put(BillToCol.BILLTOTYPE.getColumnName(), TextUtils.isEmpty(pBillTo.billToType.trim()) ? 0 : BillToType.valueOf(pBillTo.billToType.trim()).ordinal());
         aValues.put(BillToCol.HASHCODE.getColumnName(), HashLookup.getImportHash(getDescriptionString(pBillTo)));
         // @formatter:on
 
@@ -440,7 +440,9 @@ public class BillTo extends EntityDescriptor
             }
 
             // Credit Card Type
-            aItem.ccType = CreditCardType.values()[pCursor.getInt(BillToCol.CCTYPE)].toString();
+            aItem.ccType = aCursor.isNull(aCursor.getColumnIndex(BillToCol.CCTYPE.getColumnName()))
+                    ? CreditCardType.NO_CREDIT_CARD.toString()
+                    : CreditCardType.values()[pCursor.getInt(BillToCol.CCTYPE)].toString();
             // billToType
             aItem.billToType = BillToType.values()[pCursor.getInt(BillToCol.BILLTOTYPE)].toString();
             // @formatter:on
