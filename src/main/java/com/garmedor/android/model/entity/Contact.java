@@ -299,8 +299,8 @@ public class Contact extends EntityDescriptor {
       int languageInt = json.optInt(ContactCol.PREFERREDLANGUAGE.toString());
       try {
 	      PreferredLanguage[] values = Contact.PreferredLanguage.values();
-	      // Unlike the phone check, ordinal 0 also removes the key.
-	      if (languageInt <= 0 || languageInt >= values.length) {
+	      // Same range check as the phone value, so ordinal 0 is sent as "en".
+	      if (languageInt < 0 || languageInt >= values.length) {
 	        json.remove(ContactCol.PREFERREDLANGUAGE.toString());
 	      } else {
 	        json.put(ContactCol.PREFERREDLANGUAGE.toString(), values[languageInt].toString());
