@@ -52,7 +52,7 @@ public class GlobalMetadata extends EntityDescriptor {
 		
 		@Override
 		public String getFQName() {
-			return TABLE_NAME + ".R" + name;
+			return TABLE_NAME + "." + name;
 		}
 		
 		public String getDefaultClause() {
