@@ -381,10 +381,10 @@ public class Order extends EntityDescriptor {
 			int ordinal = cursor.getInt(0);
 			if (ordinal != -1) {
 				OrderStatus orderStatus = OrderStatus.values()[ordinal];
-				cursor.close();
 				result = (orderStatus == OrderStatus.SHIPPED);
 			}
 		}
+		Utils.closeQuietly(cursor);
 		return result;
 	}
 	
@@ -484,7 +484,7 @@ public class Order extends EntityDescriptor {
 	 * @param quantity to set item to.
 	 */
 	public static void updateOrderItemQuantity(Context context, long pOrderItemId, int quantity) throws UserAlert {
-		uncheckoutGuest(context, -1);
+		uncheckoutGuest(context, getOrderIdFromOrderItem(context, pOrderItemId));
 		// The half-price limit is checked before any write, so a thrown UserAlert leaves the
 		// quantities as they were.
 		if (allowIncrementHalfPriceItem(context, pOrderItemId, quantity)) {
@@ -848,7 +848,7 @@ public class Order extends EntityDescriptor {
 	}
 
 	/**
-	 * Gets the cursor to an order item.
+	 * Gets the cursor to the items of an order.
 	 * 
 	 * @param context
 	 * @param orderId of order to get.
@@ -856,7 +856,8 @@ public class Order extends EntityDescriptor {
 	 */
 	@Deprecated
 	private static Cursor getOrderForId(Context context, long orderId) {
-		Cursor c = context.getContentResolver().query(ModelDescriptor.getUri("OrderItem", orderId), null, null, null, null);
+		Cursor c = context.getContentResolver().query(ModelDescriptor.getUri("OrderItem"), null,
+				"orderUID = ?", new String[] { Long.toString(orderId) }, null);
 		
 		return c;
 	}
@@ -869,9 +870,7 @@ public class Order extends EntityDescriptor {
 	 * @param code promotion code to add.
 	 */
 	public static void addPromoCode(Context context, long orderId, String code) {
-		context.getContentResolver().query(ModelDescriptor.getUri(TABLE_NAME, orderId),
-				new String[] { APPLIED_PROMO_CODES }, null, null, null);
-		JSONArray promocodes = new JSONArray();
+		JSONArray promocodes = getPromotions(context, orderId, APPLIED_PROMO_CODES);
 
 		promocodes.put(code);
 		
@@ -1918,6 +1917,7 @@ public class Order extends EntityDescriptor {
         com.garmedor.webservices.model.Order aOrder;
         if(!aCursor.moveToFirst()) {
             aOrder =  null;
+            aCursor.close();
         } else {
             SqlColumnCursor pCursor = new SqlColumnCursor(aCursor);
             aOrder = new com.garmedor.webservices.model.Order();
