@@ -243,6 +243,7 @@ public class OrderItem extends EntityDescriptor {
             aName = aName == null ? "" : aName;
         } else {
             aName = "";
+            Utils.closeQuietly(aRet);
         }
 
         return aName;
@@ -511,17 +512,34 @@ public class OrderItem extends EntityDescriptor {
     public static long getPromoOrderItemForProduct(Context cr, long orderId, long productId, long promoId) {
 
         Uri uri = ModelDescriptor.getJoinUri("OrderTable", TABLE_NAME);
-        Cursor c = cr.getContentResolver().query(uri, new String[]{OrderItemCol.ID.getFQName()},
+        Cursor c = cr.getContentResolver().query(uri, new String[]{OrderItemCol.ID.getFQName(), OrderItemCol.APPLIEDPROMOTIONS.getFQName()},
                 Order.OrderCol.ID.getFQName() + "=? AND "
                         + OrderItem.OrderItemCol.APPLIEDPROMOTIONS.getFQName() + " LIKE ? AND "
                         + OrderItem.OrderItemCol.PRODUCTID.getFQName() + "=?",
                 new String[]{Long.toString(orderId), "%" + Long.toString(promoId) + "%", String.valueOf(productId)}, null);
         long orderItemId = -1;
-        if (c != null && c.moveToFirst()) {
-            orderItemId = c.getLong(0);
+        if (c != null) {
+            while (orderItemId == -1 && c.moveToNext()) {
+                if (containsPromotionId(c.getString(1), promoId)) {
+                    orderItemId = c.getLong(0);
+                }
+            }
         }
         Utils.closeQuietly(c);
         return orderItemId;
+    }
+
+    private static boolean containsPromotionId(String promoString, long promoId) {
+        try {
+            JSONArray jsonArray = new JSONArray(promoString);
+            for (int x = 0; x < jsonArray.length(); x++) {
+                if (jsonArray.getLong(x) == promoId) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+        }
+        return false;
     }
 
     public static class OrderItemLookup extends HashLookup<com.garmedor.webservices.model.OrderItem> {
