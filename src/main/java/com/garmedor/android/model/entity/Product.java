@@ -305,6 +305,7 @@ public class Product extends GlobalDescriptor<ProductGlobal> {
     }
     else {
       if (!aQuery.moveToFirst()) {
+        aQuery.close();
         return getCalForTime(0L);
       }
       else {
@@ -327,6 +328,7 @@ public class Product extends GlobalDescriptor<ProductGlobal> {
     }
     else {
       if (!aQuery.moveToFirst()) {
+        aQuery.close();
         return getCalForTime(Long.MAX_VALUE);
       }
       else {
@@ -352,6 +354,7 @@ public class Product extends GlobalDescriptor<ProductGlobal> {
     }
     else {
       if (!aQuery.moveToFirst()) {
+        aQuery.close();
         return getCalForTime(Long.MAX_VALUE);
       }
       else {
@@ -376,6 +379,7 @@ public class Product extends GlobalDescriptor<ProductGlobal> {
     }
     else {
       if (!aQuery.moveToFirst()) {
+        aQuery.close();
         return getCalForTime(Long.MAX_VALUE);
       }
       else {
@@ -411,6 +415,7 @@ public class Product extends GlobalDescriptor<ProductGlobal> {
       aCursor.close();
       return aSearchable == 1L;
     }
+    Utils.closeQuietly(aCursor);
     return false;
   }
 
