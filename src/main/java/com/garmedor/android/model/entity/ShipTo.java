@@ -207,8 +207,13 @@ public class ShipTo extends EntityDescriptor {
 
     public static String getShipToState(ContentResolver pResolver, long pShipToId) {
         Cursor cursor = pResolver.query(ModelDescriptor.getUri(ShipTo.TABLE_NAME, pShipToId), new String[] { STATE }, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         try {
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(0);
         } finally {
             cursor.close();
@@ -348,6 +353,7 @@ public class ShipTo extends EntityDescriptor {
 	public static com.garmedor.webservices.model.ShipTo getShipTo(ContentResolver pResolver, long pShipToId) {
 		Cursor aCursor = pResolver.query(ModelDescriptor.getUri(ShipTo.TABLE_NAME, pShipToId), null, null, null, null);
 		com.garmedor.webservices.model.ShipTo aShipTo;
+		try {
 		if (!aCursor.moveToFirst()) {
 			aShipTo = null;
 			aCursor.close();
@@ -373,7 +379,10 @@ public class ShipTo extends EntityDescriptor {
 			aShipTo.lastName = pCursor.getString(ShipToCol.LASTNAME);
 			aShipTo.middleName = pCursor.getString(ShipToCol.MIDDLENAME);
 			aShipTo.shouldUseAsBilling = pCursor.getBool(ShipToCol.SHOULD_USE_AS_BILLING);
-			aShipTo.state = pCursor.getString(ShipToCol.STATE).toLowerCase();
+			aShipTo.state = pCursor.getString(ShipToCol.STATE);
+			if (aShipTo.state != null) {
+				aShipTo.state = aShipTo.state.toLowerCase();
+			}
 			aShipTo.title = pCursor.getString(ShipToCol.TITLE);
 			aShipTo.zip = pCursor.getString(ShipToCol.ZIP);
             aShipTo.phone = pCursor.getString(ShipToCol.PHONE);
@@ -387,6 +396,9 @@ public class ShipTo extends EntityDescriptor {
 			}
 			// Reverses the ordinal storage: 1 becomes "OVERNIGHT".
 			aShipTo.shippingMethod = ShippingMethod.values()[pCursor.getInt(ShipToCol.SHIPPING_METHOD)].toString();
+			aCursor.close();
+		}
+		} finally {
 			aCursor.close();
 		}
 		return aShipTo;
