@@ -280,7 +280,7 @@ public class ShipToItem extends EntityDescriptor {
      * the ShipToItem first.
      *
      * @param pOrderItemID ID of the associated OrderItem
-     * @return ID of the ShipTo; -1 if the query returned no cursor
+     * @return ID of the ShipTo; -1 if the query returned no cursor or no row
      */
     public static long getShipToIDFromOrderItemID(ContentResolver pResolver, long pOrderItemID) {
         Uri aTarget = ModelDescriptor.getUri(ShipToItem.TABLE_NAME);
@@ -293,8 +293,11 @@ public class ShipToItem extends EntityDescriptor {
             return -1;
         } else {
             try {
-                aCursor.moveToFirst();
-                return aCursor.getLong(0);
+                if (aCursor.moveToFirst()) {
+                    return aCursor.getLong(0);
+                } else {
+                    return -1;
+                }
             } finally {
                 aCursor.close();
             }
@@ -374,9 +377,11 @@ public class ShipToItem extends EntityDescriptor {
         } else {
             ShipType oType = ShipType.HOST;
             Cursor aCursor = pResolver.query(ModelDescriptor.getUri(ShipToItem.TABLE_NAME, pId), new String[]{ ShipToItem.SHIP_TYPE }, null, null, null);
-            if(aCursor != null && aCursor.moveToFirst()) {
+            if(aCursor != null) {
                 try {
-                    oType = ShipToItem.ShipType.values()[aCursor.getInt(0)];
+                    if(aCursor.moveToFirst()) {
+                        oType = ShipToItem.ShipType.values()[aCursor.getInt(0)];
+                    }
                 } finally {
                     aCursor.close();
                 }
@@ -403,6 +408,7 @@ public class ShipToItem extends EntityDescriptor {
         com.garmedor.webservices.model.ShipToItem aItem = new com.garmedor.webservices.model.ShipToItem();
         Cursor aCursor = pResolver.query(ModelDescriptor.getUri(ShipToItem.TABLE_NAME, pId), null, null, null, null);
         if(!aCursor.moveToFirst()) {
+            aCursor.close();
             return null;
         } else {
             SqlColumnCursor pCursor = new SqlColumnCursor(aCursor);
