@@ -783,7 +783,7 @@ public class Show extends EntityDescriptor {
 
                         }
                     } else {
-                        return 0;
+                        continue;
                     }
                 } else {
                     loopPromo = true;
@@ -841,7 +841,7 @@ public class Show extends EntityDescriptor {
 
                         }
                     } else {
-                        return 0;
+                        continue;
                     }
                 } else {
                     loopPromo = true;
@@ -892,6 +892,7 @@ public class Show extends EntityDescriptor {
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 c.close();
+                                return 0;
                             }
 
                         }
@@ -941,7 +942,7 @@ public class Show extends EntityDescriptor {
 
                             }
                         } else {
-                            return 0;
+                            continue;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1034,7 +1035,7 @@ public class Show extends EntityDescriptor {
         // type, isHost, isCoHost. Keep this order if the format string changes.
         final String showSelectionArgs[] = new String[] {
                 Long.toString(showId),
-                String.valueOf(LogicType.FUNDRAISER),
+                String.valueOf(LogicType.FUNDRAISER.ordinal()),
                 "0",
                 "0"
         };
@@ -1450,8 +1451,7 @@ public class Show extends EntityDescriptor {
 
     public static com.garmedor.webservices.model.Show getShow(ContentResolver pResolver, long pID) {
         com.garmedor.webservices.model.Show pShow = null;
-        // Returns null when no row has this id. The cursor is closed only on the path that found a
-        // row.
+        // Returns null when no row has this id. The cursor is closed on both paths.
         Cursor aCursor = pResolver.query(ModelDescriptor.getUri(Show.TABLE_NAME, pID), null, null, null, null);
         if (aCursor.moveToFirst()) {
             SqlColumnCursor pCursor = new SqlColumnCursor(aCursor);
@@ -1512,15 +1512,21 @@ public class Show extends EntityDescriptor {
             pShow.wishlistId = pCursor.getString(ShowColumns.WISHLISTID);
             pShow.typeUID = pCursor.getLong(ShowColumns.TYPEID);
             // States are stored upper-case and handed out lower-case, which mirrors coerceToWeb.
-            pShow.shipToState = pCursor.getString(ShowColumns.SHIPTOSTATE).toLowerCase();
-            pShow.showState = pCursor.getString(ShowColumns.SHOWSTATE).toLowerCase();
+            pShow.shipToState = pCursor.getString(ShowColumns.SHIPTOSTATE);
+            if (pShow.shipToState != null) {
+                pShow.shipToState = pShow.shipToState.toLowerCase();
+            }
+            pShow.showState = pCursor.getString(ShowColumns.SHOWSTATE);
+            if (pShow.showState != null) {
+                pShow.showState = pShow.showState.toLowerCase();
+            }
             // The stored ordinal is mapped through the data model's ShowStatus, not the one in
             // this class. Both enums must keep the same order, or the status sent out will differ
             // from the one stored.
             pShow.status = com.garmedor.android.data.model.Show.ShowStatus.values()[pCursor.getInt(ShowColumns.STATUS)].toString();
 
-            aCursor.close();
         }
+        aCursor.close();
 
         return pShow;
     }
