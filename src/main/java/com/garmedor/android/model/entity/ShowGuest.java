@@ -888,6 +888,7 @@ public class ShowGuest extends EntityDescriptor {
      */
     public static Guest getGuest(ContentResolver pResolver, long pID){
         Cursor aCursor=pResolver.query(ModelDescriptor.getUri(TABLE_NAME,pID), null, null, null, null);
+        try {
         if(aCursor.moveToFirst()){
             SqlColumnCursor pCursor=new SqlColumnCursor(aCursor);
             Guest aGuest=new Guest();
@@ -931,8 +932,11 @@ public class ShowGuest extends EntityDescriptor {
             aGuest.state=pCursor.getString(GuestCol.STATE);
             // Lower-cased to match coerceToWeb.
             if(aGuest.state!=null) aGuest.state=aGuest.state.toLowerCase();
-            // The stored ordinal must fall inside Contact.PreferredPhone.values().
-            aGuest.preferredPhone=Contact.PreferredPhone.values()[pCursor.getInt(GuestCol.PREFERREDPHONE)].toString();
+            // A stored ordinal outside Contact.PreferredPhone.values(), such as the default -1, leaves the field unset.
+            int aPhoneOrdinal=pCursor.getInt(GuestCol.PREFERREDPHONE);
+            if((aPhoneOrdinal>=0) && (aPhoneOrdinal<Contact.PreferredPhone.values().length)){
+                aGuest.preferredPhone=Contact.PreferredPhone.values()[aPhoneOrdinal].toString();
+            }
             long aShowUid=Show.getUidFromId(pResolver,pCursor.getLong(GuestCol.SHOW));
             // A non-positive show uid is sent as a mobile UUID instead of a number.
             if(aShowUid<=0) {
@@ -944,5 +948,8 @@ public class ShowGuest extends EntityDescriptor {
             return aGuest;
         }
         return null;
+        } finally {
+            aCursor.close();
+        }
     }
 }
