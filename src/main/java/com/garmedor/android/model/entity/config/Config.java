@@ -44,6 +44,8 @@ public class Config {
      */
     public static Config configFromString(String raw) {
         Config config = new Gson().fromJson(raw, Config.class);
+        if (config == null)
+            config = new Config();
 
         // Zero is treated the same as absent, so no interval of 0 reaches callers. Each interval
         // falls back to 300.
