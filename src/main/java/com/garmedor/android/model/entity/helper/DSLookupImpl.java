@@ -114,7 +114,13 @@ public class DSLookupImpl implements OrderItemCreate.DSLookup {
 
         // The callable's values are the base row. Keys set below overwrite any of the same name. A
         // failing callable surfaces as IllegalStateException.
-        ContentValues values = get(valuesCallable);
+        ContentValues values;
+        try {
+            values = get(valuesCallable);
+        } catch (IllegalStateException e) {
+            guestInfo.close();
+            throw e;
+        }
         // This stores the ordinal of STANDARD, so the order of ShippingMethod matters.
         values.put("shippingMethod", ShipTo.ShippingMethod.STANDARD.ordinal());
         values.put("addressName", addressName);
@@ -123,7 +129,7 @@ public class DSLookupImpl implements OrderItemCreate.DSLookup {
         values.put("middleName", middleName);
         values.put("lastName", lastName);
         // With no phone found, the phone column is left out and not written as "".
-        if (!phone.equals("")) {
+        if (null != phone && !phone.equals("")) {
             values.put(ShipTo.ShipToCol.PHONE.getColumnName(), phone);
         }
         values.put("address1", address1);
