@@ -97,6 +97,11 @@ public class HostPlan
     	return flag;
     }
     
+    @Override
+    public int hashCode() {
+    	return uid == null ? 0 : uid.hashCode();
+    }
+    
     public HostPlanPromotionType getPromoType() {
 		return promoType;
 	}
