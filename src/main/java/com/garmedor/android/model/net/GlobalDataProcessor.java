@@ -134,6 +134,7 @@ public class GlobalDataProcessor extends Processor {
                     processUpdates(request, services);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    responseMap.add(WebServices.ResponseType.NO_CONNECTION);
                 }
             }
             NewsPdfDownloadScheduler.get(context).getNewsPdf();
