@@ -155,6 +155,7 @@ public class LoginService extends IntentService {
   }
 
   @Override public void onDestroy() {
+    super.onDestroy();
   }
 
   /**
