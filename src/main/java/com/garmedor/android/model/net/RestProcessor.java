@@ -449,8 +449,8 @@ public abstract class RestProcessor extends Processor {
 		}
 		@Override
 		public void handleSuccess(int statusCode, InputStream responseStream) {
-			// Success is false when the body is missing, unreadable or has no "success" key. Any
-			// of these refetches the server copy by forced save.
+			// Success is false when the body is missing, unreadable or has no boolean "success"
+			// value. Any of these refetches the server copy by forced save.
 			boolean success = parseChanged(responseStream);
 			updateRow(uid, false, null);
 			if (success) {
@@ -477,7 +477,7 @@ public abstract class RestProcessor extends Processor {
 					case STRING:
 					case NUMBER:
 					case BOOLEAN:
-						if (name.equals("success")) {
+						if (token == JsonToken.BOOLEAN && name.equals("success")) {
 							success = jsonReader.nextBoolean();
 						} else {
 							jsonReader.skipValue();
@@ -531,11 +531,11 @@ public abstract class RestProcessor extends Processor {
 		public void handleSuccess(int statusCode, InputStream responseStream) {
 			// The server's reply carries the uid it assigned; the local id column is rewritten
 			// from the queued uid to that value.
-			Long uid = parseUid(responseStream);
+			updateRow(this.uid, false, null);
+			Long uid = responseStream != null ? parseUid(responseStream) : null;
 			if (uid != null) {
 				this.updateUid(this.context, this.uid, uid);
 			}
-			updateRow(this.uid, false, null);
 		}
 		protected Long parseUid(InputStream responseStream) {
 			Long uid = null;
