@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garmedor.android.R;
 import com.garmedor.android.model.TPCPreferenceManager;
 import com.garmedor.android.model.entity.Order;
@@ -73,7 +74,8 @@ public class SendReceiptProcessor extends Processor {
                         // The error body is read as the same response type, and its error field is
                         // broadcast as the message. Only IOException is caught around this call.
                         sendReceiptResponse = parse(response.errorBody().string());
-                        sendError(sendReceiptResponse.error);
+                        sendError(sendReceiptResponse != null ? sendReceiptResponse.error
+                                : getContext().getString(R.string.message_error_setting_auto_send));
                     }
                     else {
                         // All other errors
@@ -111,7 +113,12 @@ public class SendReceiptProcessor extends Processor {
 
     private SendReceiptService.SendReceiptResponse parse(String errorResponse) {
         Gson gson = new Gson();
-        return gson.fromJson(errorResponse, SendReceiptService.SendReceiptResponse.class);
+        try {
+            return gson.fromJson(errorResponse, SendReceiptService.SendReceiptResponse.class);
+        }
+        catch (JsonParseException e) {
+            return null;
+        }
     }
 
     private void sendError(String error) {
