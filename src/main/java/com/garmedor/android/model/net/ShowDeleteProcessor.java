@@ -83,14 +83,18 @@ public class ShowDeleteProcessor extends Processor {
 				return failure(aShowId);
 			}
 		} catch (IOException e) {
-			return failure(aShowId);
+			Intent aDeleteBroadcast = new Intent("com.garmedor.android.delete");
+			aDeleteBroadcast.putExtra("showId", aShowId);
+			aDeleteBroadcast.putExtra("success", false);
+			getContext().sendBroadcast(aDeleteBroadcast);
+			return WebServices.ResponseType.NO_CONNECTION;
 		}
 		
 		return WebServices.ResponseType.SUCCESS;
 	}
 
 	/**
-	 * Any non-2xx response or IOException ends here: it broadcasts success=false, logs the user
+	 * Any non-2xx response ends here: it broadcasts success=false, logs the user
 	 * out and forces the logout navigation.
 	 */
 	private WebServices.ResponseType failure(long showId) {
