@@ -114,6 +114,7 @@ public class SubmitShowProcessor extends Processor implements WebServices.Respon
             Log.e(TAG, "Error parsing JSON", e);
         } catch (IOException e) {
             Log.e(TAG, "Error parsing JSON", e);
+            error = "An unknown error occurred while syncing";
         } finally {
             Utils.closeQuietly(reader);
         }
@@ -122,6 +123,8 @@ public class SubmitShowProcessor extends Processor implements WebServices.Respon
         if (error != null) {
             Log.e(TAG, "got error of " + error);
             setSyncStatus(false, error);
+        } else if (submitDate == null) {
+            setSyncStatus(false, "An unknown error occurred while syncing");
         } else {
             setSubmissionData(submitDate, orderNumber, confEmail);
         }
