@@ -16,6 +16,8 @@ import com.garmedor.android.util.version.ForcedUpdater;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -258,16 +260,23 @@ public class WebServices {
                 ForcedUpdater.checkStatus(context, connection);
 
                 if (code == 401) {
-                    JSONObject response = getResponseObject(InstrumentationCallbacks.getErrorStream(connection));
+                    InputStream errorStream = InstrumentationCallbacks.getErrorStream(connection);
+                    byte[] body = errorStream == null ? null : readBody(errorStream);
+                    JSONObject response = body == null ? null : getResponseObject(new ByteArrayInputStream(body));
                     // An unreadable 401 body returns without calling any handler method.
                     if (response == null) {
                         return ResponseType.LOCAL_ERROR;
                     }
                     try {
                         // The server's errorType must match an AuthenticationErrorType name
-                        // exactly. An unknown name makes valueOf throw IllegalArgumentException,
-                        // which is not caught here and leaves doRequest.
-                        AuthenticationException.AuthenticationErrorType errorType = AuthenticationException.AuthenticationErrorType.valueOf(response.getString("errorType"));
+                        // exactly. An unknown name is reported as UNKNOWN.
+                        AuthenticationException.AuthenticationErrorType errorType;
+                        try {
+                            errorType = AuthenticationException.AuthenticationErrorType.valueOf(response.getString("errorType"));
+                        }
+                        catch (IllegalArgumentException e2) {
+                            errorType = AuthenticationException.AuthenticationErrorType.UNKNOWN;
+                        }
                         if (response.has("url")) {
                             throw new UrlAuthenticationException(response.getString("error"), response.getString("url"), errorType);
                         }
@@ -276,9 +285,11 @@ public class WebServices {
                         }
                     }
                     catch (JSONException e1) {
-                        // A 401 body without errorType, error or url falls through to handleError
-                        // like any other error code.
+                        // A 401 body without errorType or error goes to handleError like any
+                        // other error code, with the body read above.
                         e1.printStackTrace();
+                        handler.handleError(code, new ByteArrayInputStream(body));
+                        return ResponseType.ERROR;
                     }
                 }
 
@@ -339,6 +350,20 @@ public class WebServices {
             e.printStackTrace();
         }
         return errorObject;
+    }
+
+    private static byte[] readBody(InputStream stream) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            int b;
+            while ((b = stream.read()) != -1) {
+                out.write(b);
+            }
+        }
+        catch (IOException e) {
+            return null;
+        }
+        return out.toByteArray();
     }
 
     /**
