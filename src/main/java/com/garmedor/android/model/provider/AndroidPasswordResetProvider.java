@@ -43,7 +43,10 @@ public class AndroidPasswordResetProvider implements PasswordResetProvider {
 
   @Override
   public void sendReset(String email) {
-    // Each call replaces the stored receiver, so unregister releases only the most recent one.
+    // Each call releases the previously stored receiver before storing the new one.
+    if (receiver != null) {
+      context.unregisterReceiver(receiver);
+    }
     receiver = PasswordResetMachine.Request.get(context).email(email).start(treadmillReceiver);
   }
 
