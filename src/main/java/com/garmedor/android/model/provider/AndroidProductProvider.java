@@ -71,9 +71,8 @@ public class AndroidProductProvider implements ProductProvider {
         Bundle bundle = new Bundle();
         bundle.putLong("showId", showId);
 
-        // initLoader reuses a loader that already has this ID and ignores the new bundle. The
-        // other requests use restartLoader instead.
-        mManager.initLoader(LoaderID.ProductCategories.ordinal(), bundle, mCategoryCallback);
+        // restartLoader drops any earlier loader with this ID, so the new show takes effect.
+        mManager.restartLoader(LoaderID.ProductCategories.ordinal(), bundle, mCategoryCallback);
     }
 
     @Override
@@ -245,6 +244,7 @@ public class AndroidProductProvider implements ProductProvider {
                     long aShowID = ShowGuest.getShow(mContext, pGuestID);
                     ErrorCheck aCheck = new ErrorCheck(mContext, pGuestID, aShowID);
                     List<String> soldOut = new ArrayList<String>();
+                    String alertMessage = null;
                     for (String productNumber : productNumbers) {
                         Long productId = Product.getProductIdFromProductCode(mContext, productNumber);
                         // Sold out is tested first, so a sold-out code is listed only as sold out
@@ -256,9 +256,10 @@ public class AndroidProductProvider implements ProductProvider {
                                 sb.append(", ");
                             }
                             sb.append(productNumber);
-                            // Only a single known code returns at once with ErrorCheck's specific
-                            // reason. With several codes the generic invalid-code message is used.
-                            if (productId != null && productNumbers.length == 1) {
+                            // Only a single known code with a reason returns at once with ErrorCheck's
+                            // specific reason. Otherwise the generic invalid-code message is used.
+                            if (productId != null && productNumbers.length == 1
+                                    && aCheck.getErrorMessage().length() != 0) {
                                 return new QuickAddErrorEvent(aCheck.getErrorMessage(), sb.toString(), false);
                             }
                         } else {
@@ -267,14 +268,17 @@ public class AndroidProductProvider implements ProductProvider {
                                 mAdded = true;
                             } catch (RestService.UserAlert e) {
                                 Log.e(AndroidProductProvider.class.getSimpleName(), "Item Error", e);
+                                alertMessage = e.getAlertText(mContext);
                             }
                         }
                     }
 
-                    // Success is reported whenever no code was invalid or sold out, even if some
-                    // adds threw UserAlert.
-                    if (sb.toString().equals("") && soldOut.size() == 0) {
+                    // Success is reported whenever no code was invalid or sold out and at least one
+                    // was added, even if some adds threw UserAlert.
+                    if (sb.toString().equals("") && soldOut.size() == 0 && mAdded) {
                         event = new QuickAddErrorEvent("", "", true);
+                    } else if (sb.toString().equals("") && soldOut.size() == 0) {
+                        event = new QuickAddErrorEvent(alertMessage, productString, false);
                     } else {
                         String aErrorProducts = sb.toString();
                         String errorMessage = getErrorMessage(aErrorProducts, soldOut);
