@@ -74,6 +74,12 @@ public abstract class UriMultipleLoader<T> extends AsyncTaskLoader<T> {
     }
 
     @Override
+    protected void onReset() {
+        super.onReset();
+        getContext().getContentResolver().unregisterContentObserver(mObserver);
+    }
+
+    @Override
     public void deliverResult(T data) {
         super.deliverResult(data);
         // Cached after delivery so a restart can show it immediately.
