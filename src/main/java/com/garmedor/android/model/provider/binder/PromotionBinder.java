@@ -136,14 +136,16 @@ public class PromotionBinder {
 
         ArrayList<com.garmedor.android.data.model.Promotion> promos = new ArrayList<com.garmedor.android.data.model.Promotion>();
         for (long id : ids) {
-            promos.add(getPromotion(id));
+            com.garmedor.android.data.model.Promotion aPromo = getPromotion(id);
+            if (aPromo != null)
+                promos.add(aPromo);
         }
 
         if (promos.size() == 0)
             return null;
 
         // Sorting ascending by minimum FPV lets the loop below stop at the first threshold not
-        // met. Every kit credit needs a qualification for the comparator to read.
+        // met. A kit credit without a qualification counts as a minimum FPV of zero.
         Collections.sort(promos, new KitCreditComparator());
         com.garmedor.android.data.model.Promotion promotion = null;
 
@@ -152,7 +154,7 @@ public class PromotionBinder {
 
             // Example: thresholds 100, 200 and 300 with totalFPV 250 select the 200 credit. An FPV
             // equal to a threshold counts as reached.
-            if (totalFPV.compareTo(promo.getQualification().minFPV()) >= 0)
+            if (totalFPV.compareTo(kitCreditMinFPV(promo)) >= 0)
                 promotion = promo;
             else
                 break;
@@ -268,11 +270,16 @@ public class PromotionBinder {
                 null);
     }
 
+    private static BigDecimal kitCreditMinFPV(com.garmedor.android.data.model.Promotion pPromotion) {
+        Qualification aQualification = pPromotion.getQualification();
+        return aQualification == null ? BigDecimal.ZERO : aQualification.minFPV();
+    }
+
     private class KitCreditComparator implements Comparator<com.garmedor.android.data.model.Promotion> {
         @Override
         public int compare(com.garmedor.android.data.model.Promotion left, com.garmedor.android.data.model.Promotion right) {
 
-            return left.getQualification().minFPV().compareTo(right.getQualification().minFPV());
+            return kitCreditMinFPV(left).compareTo(kitCreditMinFPV(right));
         }
     }
 }
