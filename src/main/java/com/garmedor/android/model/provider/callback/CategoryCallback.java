@@ -118,13 +118,13 @@ public class CategoryCallback implements LoaderManager.LoaderCallbacks<ProductCa
 
             List<com.garmedor.android.data.model.ProductCategory> aCategories = new ArrayList<com.garmedor.android.data.model.ProductCategory>();
             String wishlistId = null;
-            // The wishlist entry is added before the local categories, so it comes first. The
-            // local categories follow sorted by name.
-            if (ConsultantInfo.isWishlist(mResolver)) {
-                wishlistId = addWishlist(aCategories);
-            }
-
             try {
+                // The wishlist entry is added before the local categories, so it comes first. The
+                // local categories follow sorted by name.
+                if (ConsultantInfo.isWishlist(mResolver)) {
+                    wishlistId = addWishlist(aCategories);
+                }
+
                 while (aCursor.moveToNext()) {
                     aCategories.add(com.garmedor.android.data.model.ProductCategory.create(
                             aCursor.getLong(0), aCursor.getString(1)));
@@ -183,11 +183,14 @@ public class CategoryCallback implements LoaderManager.LoaderCallbacks<ProductCa
         // blocks until the wishlist callback has delivered a result
         private void waitUntilPopulated(final AtomicReference<WishlistInfo> info) {
             // Polls every 100 ms until the callback sets a wishlist or the failure sentinel.
+            // An interrupt ends the wait as a failure.
             while (info.get() == null) {
                 try {
                     Thread.sleep(100l);
                 } catch (InterruptedException ex) {
-                    ex.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    info.compareAndSet(null, FAILED_WISHLIST);
+                    return;
                 }
             }
         }
