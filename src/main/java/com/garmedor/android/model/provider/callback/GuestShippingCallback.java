@@ -340,13 +340,17 @@ public class GuestShippingCallback implements
         }
 
         /**
-         * First name plus last-name initial, so "Jane" and "Doe" give "Jane D". pSecond must be
-         * non-empty, since charAt(0) throws on an empty string.
+         * First name plus last-name initial, so "Jane" and "Doe" give "Jane D". With no last
+         * name, only the first name is returned.
          */
         @SuppressWarnings("boxing")
         protected static String getNameAbr(String pFirst, String pSecond)
         {
 
+            if (isEmpty(pSecond))
+            {
+                return pFirst;
+            }
             return String.format("%s %s", pFirst, pSecond.charAt(0));
         }
 
