@@ -111,7 +111,7 @@ public class ProductCallback implements LoaderManager.LoaderCallbacks<ProductUpd
                             Calendar aCurrentTime = Calendar.getInstance(TimeZone.getTimeZone("America/Chicago"));
                             // skip products currently within their stop-sell window
                             if (aProduct.getStopSellStartDate() == null ||
-                                    !aCurrentTime.after(aProduct.getStopSellStartDate()) || (aProduct.getStopSellEndDate() != null && (aProduct.getAvailableDateEnd() == null || !aCurrentTime.before(aProduct.getStopSellEndDate()))))
+                                    !aCurrentTime.after(aProduct.getStopSellStartDate()) || (aProduct.getStopSellEndDate() != null && !aCurrentTime.before(aProduct.getStopSellEndDate())))
                                 aProducts.put(aProduct.getCode(), aProduct);
                         }
                     }
