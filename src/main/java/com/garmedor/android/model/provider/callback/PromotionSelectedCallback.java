@@ -83,7 +83,7 @@ public class PromotionSelectedCallback implements LoaderManager.LoaderCallbacks<
         /**
          * Column order matters: loadInBackground reads the product code at index 2.
          */
-        private final String[] SELECTED_PROJECTION = new String[] { OrderItem.OrderItemCol.PRODUCTID.getFQName(), OrderItem.OrderItemCol.QUANTITY.getFQName(), Product.ProductCols.CODE.getFQName() };
+        private final String[] SELECTED_PROJECTION = new String[] { OrderItem.OrderItemCol.PRODUCTID.getFQName(), OrderItem.OrderItemCol.QUANTITY.getFQName(), Product.ProductCols.CODE.getFQName(), OrderItem.OrderItemCol.APPLIEDPROMOTIONS.getFQName() };
 
 
         protected PromotionProductSelectedLoader(Context pContext, long pPromotion, long pGuestID) {
@@ -107,7 +107,9 @@ public class PromotionSelectedCallback implements LoaderManager.LoaderCallbacks<
             if(aCursor != null) {
 	            List<String> aCodes = new ArrayList<String>(aCursor.getCount());
 	            while(aCursor.moveToNext()) {
-	            	aCodes.add(aCursor.getString(2));
+	            	if(containsPromotion(aCursor.getString(3), mPromotionID)) {
+	            		aCodes.add(aCursor.getString(2));
+	            	}
 	            }
 	            // Closed before the helper queries below, which open their own cursors.
 	            aCursor.close();
@@ -189,7 +191,7 @@ public class PromotionSelectedCallback implements LoaderManager.LoaderCallbacks<
 
         /**
          * Appends an association for each product of pGuestID whose order item's
-         * applied-promotions text contains mPromotionID. Rows with null text are skipped.
+         * applied-promotions text lists mPromotionID. Rows with null text are skipped.
          */
         protected void getItemsWithPromotion(long pGuestID, List<PromotionProductSelectedEvent.ItemAssociation> pProductList) {
             Uri aProducts = ModelDescriptor.getJoinUri("ShowGuest", "OrderTable", "OrderItem", "Product");
@@ -209,7 +211,7 @@ public class PromotionSelectedCallback implements LoaderManager.LoaderCallbacks<
                 String aPromotions = aCursor.getString(aCursor.getColumnIndex(OrderItem.OrderItemCol.APPLIEDPROMOTIONS.getColumnName()));
 
                 if(aPromotions != null) {
-	                boolean hasPromotion = aPromotions.contains(Long.toString(mPromotionID));
+	                boolean hasPromotion = containsPromotion(aPromotions, mPromotionID);
 	                if(hasPromotion) {
 	                	aList.add(aProduct);
 	                }
@@ -285,6 +287,8 @@ public class PromotionSelectedCallback implements LoaderManager.LoaderCallbacks<
 	            } finally {
 	                aCursor.close();
 	            }
+            } else if(aCursor != null) {
+                aCursor.close();
             }
         }
 
@@ -293,6 +297,22 @@ public class PromotionSelectedCallback implements LoaderManager.LoaderCallbacks<
 		 */
 		protected JSONArray getPromoArray(String pString) throws JSONException {
 			return TextUtils.isEmpty(pString) ? new JSONArray() : new JSONArray(pString);
+		}
+
+		/**
+		 * True when pPromotions holds pPromotionID as a whole number token.
+		 */
+		private static boolean containsPromotion(String pPromotions, long pPromotionID) {
+			if(pPromotions == null) {
+				return false;
+			}
+			String aId = Long.toString(pPromotionID);
+			for(String aToken : pPromotions.split("\\D+")) {
+				if(aToken.equals(aId)) {
+					return true;
+				}
+			}
+			return false;
 		}
     }
 
