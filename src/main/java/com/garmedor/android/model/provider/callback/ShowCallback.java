@@ -204,7 +204,7 @@ public class ShowCallback implements LoaderManager.LoaderCallbacks<Show> {
                 // stays unset.
                 pShow.setLogic(Show.LogicType.values()[aType.getInt(0)]);
                 aType.close();
-            }
+            } else if (aType != null) aType.close();
         }
 
         /**
