@@ -220,7 +220,7 @@ public class SummaryHostItemCursor {
 			}
 			// The discount applies only to what is left after FPV, e.g. 80.00 - 50.00 = 30.00 at
 			// 0.15 gives 4.50.
-			BigDecimal aProductDiscount = aAdditional.multiply(aReward.getProductDiscount());
+			BigDecimal aProductDiscount = aAdditional.multiply(aDiscount);
 			aProductDiscount = aProductDiscount.setScale(2, RoundingMode.HALF_UP);
 			aSavings = aSavings.add(aFPV.add(aProductDiscount));
 			pDelegate.onAdditionalTotals(aPreDiscountTotal, aFPV, aDiscount, aProductDiscount.add(aFPV));
