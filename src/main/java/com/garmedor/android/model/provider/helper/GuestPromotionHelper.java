@@ -24,6 +24,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -172,7 +173,7 @@ public final class GuestPromotionHelper {
 		for(int i=0; i < pPromoList.size(); i++)
 		{
 			Promotion aPromo = pPromoList.get(i);
-			if(mAvailableCodes.contains(Long.toString(aPromo.getID()))){
+			if(Pattern.compile("(?<!\\d)" + aPromo.getID() + "(?!\\d)").matcher(mAvailableCodes).find()){
 				Promotion aRet = mBinder.updateState(aPromo,Promotion.State.UnClaimed);
 				if(aRet != aPromo)
 					pPromoList.set(i, aRet);
