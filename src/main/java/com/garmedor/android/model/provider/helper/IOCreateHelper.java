@@ -104,9 +104,12 @@ public class IOCreateHelper {
     Cursor aCursor = mResolver.query(ModelDescriptor.getUri("ShowGuest"), new String[] { "_id" },
         "showUID=?", new String[] { Long.toString(pShowId) }, null);
     // Every guest row linked to the show is deleted before the show row.
-    while (aCursor.moveToNext()) {
+    while (aCursor != null && aCursor.moveToNext()) {
       long aGuestID = aCursor.getLong(0);
       ShowGuest.deleteShowGuest(mResolver, aGuestID);
+    }
+    if (aCursor != null) {
+      aCursor.close();
     }
     // delete the show
     mResolver.delete(ModelDescriptor.getUri("Show"), "_id=?", new String[] { Long.toString(pShowId) });
@@ -126,6 +129,9 @@ public class IOCreateHelper {
     // A null cursor or no matching row gives INVALID_UID.
     if (aHost == null || !aHost.moveToFirst()) {
       l = INVALID_UID;
+      if (aHost != null) {
+        aHost.close();
+      }
     } else {
       l = aHost.getLong(0);
       aHost.close();
@@ -149,10 +155,13 @@ public class IOCreateHelper {
     Uri aShow = mResolver.insert(ModelDescriptor.getUri("Show"), aShowValue);
     // The ID is read back by querying the returned URI. A null cursor or empty result gives
     // INVALID_UID.
-    Cursor aShowCursor = mResolver.query(aShow, null, null, null, null);
+    Cursor aShowCursor = aShow == null ? null : mResolver.query(aShow, null, null, null, null);
     long l;
     if (aShowCursor == null || !aShowCursor.moveToFirst()) {
       l = INVALID_UID;
+      if (aShowCursor != null) {
+        aShowCursor.close();
+      }
     } else {
       int aTarget = aShowCursor.getColumnIndex(Show.ShowColumns.ID.toString());
       l = aShowCursor.getLong(aTarget);
@@ -172,6 +181,9 @@ public class IOCreateHelper {
     long l;
     if (aGuestCursor == null || !aGuestCursor.moveToFirst()) {
       l = INVALID_UID;
+      if (aGuestCursor != null) {
+        aGuestCursor.close();
+      }
     } else {
       int aTarget = aGuestCursor.getColumnIndex(ShowGuest.GuestCol.ID.toString());
       l = aGuestCursor.getLong(aTarget);
