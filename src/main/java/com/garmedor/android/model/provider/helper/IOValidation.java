@@ -41,9 +41,9 @@ public class IOValidation extends AsyncTask<Long, Void, GuestIOCheck>
       long aGuestID = params[0];
       long aShowID = ShowGuest.getShow(mContext, aGuestID);
       TabledHostRewards.HostReward aReward = HostRewardRetriever.getReward(mContext, aShowID);
-      // BigDecimal.equals also compares scale, so a start tier of 0.00 does not count as zero
+      // BigDecimal.compareTo ignores scale, so a start tier of 0.00 also counts as zero
       // here.
-      return aReward.getStartTier().equals(BigDecimal.ZERO) ? new GuestIOCheck(aGuestID, true) : new GuestIOCheck(aGuestID, false);
+      return aReward.getStartTier().compareTo(BigDecimal.ZERO) == 0 ? new GuestIOCheck(aGuestID, true) : new GuestIOCheck(aGuestID, false);
    }
 
    /**
