@@ -24,7 +24,7 @@ public class ProductPriceResolver {
   protected ContentResolver mResolver;
 
   /** The guest to query */
-  protected long mGuestId;
+  protected long mGuestId = -1;
 
   /** The date to query */
   protected long mDate;
