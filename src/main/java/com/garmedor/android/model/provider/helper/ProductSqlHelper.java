@@ -33,7 +33,7 @@ public class ProductSqlHelper {
   /** Extract the next product from the cursor. Returns null if finished */
   public Product getNextProduct() {
     Product aProduct = null;
-    if (mCursor.moveToNext()) { 
+    while (aProduct == null && mCursor.moveToNext()) {
       if (getString(ProductCols.NAME) != null) {
 
         Product.InventoryStatus inventory = Product.InventoryStatus.None;
