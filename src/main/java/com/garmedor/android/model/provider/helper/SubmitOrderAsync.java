@@ -255,6 +255,11 @@ public class SubmitOrderAsync extends AsyncTask<Long, Void, SubmitOrderAsync.Sub
          */
         protected AtomicBoolean mUpdate = new AtomicBoolean(false);
 
+        /**
+         * The show's last successful sync value read before the sync is requested.
+         */
+        private String mPriorSync;
+
         public BusyWaitSync(Context pContext)
         {
             mContext = pContext;
@@ -288,7 +293,7 @@ public class SubmitOrderAsync extends AsyncTask<Long, Void, SubmitOrderAsync.Sub
         };
 
         /**
-         * Returns true once a Show row for the show's UID exists. It returns false if the query
+         * Returns true once the show's last successful sync changes. It returns false if the sync, the query
          * fails or the thread is interrupted, and blocks until one of these happens.
          */
         public boolean syncId(long pShowId)
@@ -307,6 +312,7 @@ public class SubmitOrderAsync extends AsyncTask<Long, Void, SubmitOrderAsync.Sub
             mUpdate.set(false);
 
             long aShowUid = Show.getUidFromId(mContext, pShowId);
+            mPriorSync = readLastSync(aShowUid);
             State aState;
             Log.i("SubmitBusy", "Requesting Sync " + pShowId);
             requestSync(pShowId);
@@ -350,6 +356,24 @@ public class SubmitOrderAsync extends AsyncTask<Long, Void, SubmitOrderAsync.Sub
             return aReturn;
         }
 
+        private String readLastSync(long pShowUid)
+        {
+            Cursor aCursor = mContext.getContentResolver().query(
+                    ModelDescriptor.getUri("Show"),
+                    Utils.getProjection(new SqlColumn[]{ Show.ShowColumns.LASTSUCCESSFULSYNC }),
+                    Show.ShowColumns.UID + "=?",
+                    new String[]{Long.toString(pShowUid)},
+                    null
+            );
+            if (aCursor == null)
+                return null;
+            try {
+                return aCursor.moveToFirst() ? aCursor.getString(0) : null;
+            } finally {
+                aCursor.close();
+            }
+        }
+
         protected void requestSync(long pShowID)
         {
             // The UID is looked up again here rather than taken from syncId.
@@ -366,7 +390,8 @@ public class SubmitOrderAsync extends AsyncTask<Long, Void, SubmitOrderAsync.Sub
          * associated with the UID. If no row is found yet, the show is still syncing.
          *
          * @param pShowUid the UID of the show to look up
-         * @return Synced if a row exists, Syncing if none does, Failed if the query failed.
+         * @return Synced if the last successful sync changed, Failed if the query failed or a sync
+         * error is set, otherwise Syncing.
          */
         protected State isUidSynced(long pShowUid)
         {
@@ -398,7 +423,15 @@ public class SubmitOrderAsync extends AsyncTask<Long, Void, SubmitOrderAsync.Sub
                         aState = State.Syncing;
                     else
                     {
-                        aState = State.Synced;
+                        aCursor.moveToFirst();
+                        String aLast  = aCursor.getString(0);
+                        String aError = aCursor.getString(1);
+                        if (aLast != null && !aLast.equals(mPriorSync))
+                            aState = State.Synced;
+                        else if (aError != null && aError.trim().length() > 0)
+                            aState = State.Failed;
+                        else
+                            aState = State.Syncing;
                     }
                 }
                 finally
