@@ -236,13 +236,24 @@ public class ValidationFactory
 			super.onPostExecute(pastHostValidationEvent);
 			// The observer is unregistered before posting so that later changes to the show do
 			// nothing.
-			if (mEvent != null)
+			if (pastHostValidationEvent != null)
 			{
 				if (mObserver != null)
 				{
 					mResolver.unregisterContentObserver(mObserver);
 				}
 				mEventBus.post(mEvent);
+			}
+			else if (mObserver instanceof ValidationContentObserver)
+			{
+				// The show is syncing again, so a fresh task waits for its next change.
+				CheckPastHost aRetry = new CheckPastHost(mCode, mGuestID, mEvent, mResolver, mResources, mEventBus, mContext);
+				aRetry.setObserver(mObserver);
+				synchronized (mObserver)
+				{
+					((ValidationContentObserver) mObserver).mPastHost = aRetry;
+				}
+				mObserver.onChange(false);
 			}
 		}
 		
