@@ -685,7 +685,7 @@ public class  EntityDescriptor {
                             ret.put(key, reader.nextDouble());}
                             break;
                         case BOOLEAN:
-                            ret.put(key, Boolean.valueOf(reader.nextBoolean()));
+                            ret.put(key, Boolean.valueOf(reader.nextString()));
                             break;
                         case TEXT:
                         case BLOB:
@@ -698,6 +698,7 @@ public class  EntityDescriptor {
                     column = null;
                     break;
                 case NULL:
+                    reader.nextNull();
                     key = column.getColumnName();
                     ret.putNull(key);
                     column = null;
