@@ -94,18 +94,21 @@ public class JoinQueryable extends LocalizableQueryable {
     if (referencedColumn.getColumnType() == ColumnDescriptor.ColumnType.JSON_RELATION) {
       EntityDescriptor parent = referencedColumn.getParent();
       String relationshipTableName = parent.getRelationshipTableName(referencedColumn);
+      String foreignColumn = parent.getRelationshipForeignColumn(referencedColumn);
+      boolean ownedByEntity2 = searchForReferenceColumn(entity1.getColumns(), entity2) == null;
       // A JSON relation has no direct key, so two joins go through the relationship table: entity1
-      // id to the relationship table, then the relationship's foreign column to entity2 id.
+      // id to its column in the relationship table, then entity2's column there to entity2 id. The
+      // owner's column is named after its table, the other side's is the foreign column.
       joinClause =
           MessageFormat
               .format(
                   " {0} {2} ON {4} = {2}.{1} {0} {3} ON {2}.{5} = {6}",
                   inJoinType, // {0}
-                  entity1.getTableName(), // {1}
+                  ownedByEntity2 ? foreignColumn : entity1.getTableName(), // {1}
                   relationshipTableName, // {2}
                   entity2.getTableName(), // {3}
                   entity1.getIdColumn().getFQName(), // {4}
-                  parent.getRelationshipForeignColumn(referencedColumn), // {5}
+                  ownedByEntity2 ? entity2.getTableName() : foreignColumn, // {5}
                   entity2.getIdColumn().getFQName()); // {6}
     } else {
       // Qualified as "table.column" so the ON clause stays unambiguous across joined tables.
