@@ -71,7 +71,12 @@ public abstract class LocalizableQueryable extends Queryable {
 
   protected String getCurrencyCode(final EntityDescriptor entity) {
     // Currency.getInstance throws IllegalArgumentException when the default locale has no country.
-    String currency = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+    String currency;
+    try {
+      currency = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+    } catch (IllegalArgumentException e) {
+      currency = Currency.getInstance(Locale.US).getCurrencyCode();
+    }
     entity.updateCurrencySet(getDb(), false);
     if (!entity.hasCurrency(currency)) {
       currency = Currency.getInstance(Locale.US).getCurrencyCode();
@@ -181,6 +186,7 @@ public abstract class LocalizableQueryable extends Queryable {
       EntityDescriptor entity = getEntity();
       SQLiteDatabase db = getDb();
       entity.updateLanguageSet(getDb(), true);
+      entity.updateCurrencySet(getDb(), true);
       // One transaction, so all locale rows for this insert commit together or not at all.
       db.beginTransaction();
       try {
@@ -212,6 +218,7 @@ public abstract class LocalizableQueryable extends Queryable {
       EntityDescriptor entity = getEntity();
       SQLiteDatabase db = getDb();
       entity.updateLanguageSet(getDb(), true);
+      entity.updateCurrencySet(getDb(), true);
 
       // Uses a caller's open transaction instead of opening and committing its own.
       if (db.inTransaction()) {
