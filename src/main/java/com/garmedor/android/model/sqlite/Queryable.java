@@ -167,16 +167,31 @@ public abstract class Queryable {
 			EntityDescriptor descriptor = getEntities()[0];
 			updateLastModDate(values);
 			onPreUpdate(values, selection, selectionArgs);
+			// The ids are collected before the update, so the rows that matched the selection are
+			// marked even when the update changes the columns it selects on.
+			long[] ids = notLocalOperation() ? selectIds(db, descriptor, selection, selectionArgs) : null;
 			rows = db.update(descriptor.getTableName(), values, selection, selectionArgs);
-			// markRecords re-runs the same selection after the update, so it marks the rows that
-			// match it afterwards.
-			if (notLocalOperation())
-				markRecords(db, descriptor, selection, selectionArgs, PUT);
+			if (ids != null)
+				markRecords(db, descriptor, ids, PUT);
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 		return rows;
+	}
+
+	private long[] selectIds(final SQLiteDatabase db, final EntityDescriptor descriptor, final String where, final String[] params) {
+		ColumnDescriptor idCol = descriptor.getIdColumn();
+		if (idCol == null)
+			return null;
+		Cursor cursor = db.query(descriptor.getTableName(), new String[] { idCol.getColumnName() }, where, params, null, null, null);
+		if (cursor == null)
+			return null;
+		long[] ids = new long[cursor.getCount()];
+		while (cursor.moveToNext())
+			ids[cursor.getPosition()] = cursor.getLong(0);
+		cursor.close();
+		return ids;
 	}
 
 	protected void updateLastModDate(ContentValues values) {
@@ -353,7 +368,12 @@ public abstract class Queryable {
 					// the meaning of stored rows. searchForConflict left the cursor on the
 					// matching row.
 					PendingWorkType src = PendingWorkType.values()[cursor.getInt(1)];
-					workType = Queryable.mergeWithExistingWork(db, id, src, workType);
+					if (workType == PendingWorkType.DELETE && src == PendingWorkType.POST) {
+						db.delete("PendingWork", PendingWorkCol.ID + "=? AND " + PendingWorkCol.TABLE + "=?",
+						    new String[] { String.valueOf(id), descriptor.getTableName() });
+						workType = null;
+					} else
+						workType = Queryable.mergeWithExistingWork(db, id, src, workType);
 				}
 				if (workType != null) {
 					replaceStatement.bindLong(PendingWorkCol.ID.ordinal() + 1, id);
