@@ -87,7 +87,7 @@ public class RelationQueryable extends LocalizableQueryable {
 				if (notLocalOperation())
 					markRecords(db, descriptor, new long[] { Long.valueOf(id) }, PendingWork.PendingWorkType.PUT);
 				db.setTransactionSuccessful();
-				uri = Uri.withAppendedPath(getUri(), String.valueOf(id));
+				uri = getUri();
 			} finally {
 				db.endTransaction();
 			}
