@@ -199,8 +199,8 @@ public class DataSaveImpl implements DataSave {
 	public void save(final OrderItem pShow) {
 		new SaveAction<OrderItem>(this.mResolver, 
 				"OrderItem", 
-				com.garmedor.android.model.entity.Order.OrderCol.ID.getColumnName(), 
-				com.garmedor.android.model.entity.Order.OrderCol.UID.getColumnName()) {
+				com.garmedor.android.model.entity.OrderItem.OrderItemCol.ID.getColumnName(), 
+				com.garmedor.android.model.entity.OrderItem.OrderItemCol.UID.getColumnName()) {
 			
 			@Override
 			protected ContentValues getValues(final OrderItem pItem) {
