@@ -80,8 +80,8 @@ public final class MaintenanceServices {
     private void updateMaintenance() {
         Response<MaintenanceResponse> aResponse = null;
         try {
-            // From SDK 12 on, a call on the main thread is caught and treated as no response.
-            if (Build.VERSION.SDK_INT >= 12) {
+            // From SDK 11 on, a call on the main thread is caught and treated as no response.
+            if (Build.VERSION.SDK_INT >= 11) {
                 aResponse = getResponseAbove10(endpoint);
             } else {
                 aResponse = getResponseBelow9(endpoint);
