@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 import com.garmedor.android.Config;
 import com.garmedor.android.model.TPCProvider;
@@ -65,18 +66,23 @@ public class ShippingWebServices {
                 throw e;
             }
             InputStream aInputStream = new BufferedInputStream(InstrumentationCallbacks.getInputStream(aConnection));
-            InstrumentationCallbacks.requestAboutToBeSent(aConnection);
-            int aResponse;
             try {
-                aResponse = aConnection.getResponseCode();
-                InstrumentationCallbacks.requestSent(aConnection);
-            } catch (IOException e) {
-                InstrumentationCallbacks.networkError(aConnection, e);
-                throw e;
-            }
-            InstrumentationCallbacks.requestHarvestable(aConnection);
-            if (aResponse == HttpURLConnection.HTTP_OK){
-                processStream(aInputStream, pResolver);
+                InstrumentationCallbacks.requestAboutToBeSent(aConnection);
+                int aResponse;
+                try {
+                    aResponse = aConnection.getResponseCode();
+                    InstrumentationCallbacks.requestSent(aConnection);
+                } catch (IOException e) {
+                    InstrumentationCallbacks.networkError(aConnection, e);
+                    throw e;
+                }
+                InstrumentationCallbacks.requestHarvestable(aConnection);
+                if (aResponse == HttpURLConnection.HTTP_OK){
+                    processStream(aInputStream, pResolver);
+                }
+            } finally {
+                aInputStream.close();
+                aConnection.disconnect();
             }
         } catch (MalformedURLException ex){
             ex.printStackTrace();
@@ -110,11 +116,13 @@ public class ShippingWebServices {
             JsonReader aJsonReader = new JsonReader(new InputStreamReader(pInputStream, "UTF-8"));
             aJsonReader.setLenient(true);
             Gson aGson = new Gson();
-            ShippingValues aShipping = aGson.fromJson(new InputStreamReader(pInputStream), ShippingValues.class);
+            ShippingValues aShipping = aGson.fromJson(aJsonReader, ShippingValues.class);
             aJsonReader.close();
             pInputStream.close();
             ShippingValues.saveValues(aShipping, pResolver);
         } catch (IOException ex){
+            ex.printStackTrace();
+        } catch (JsonParseException ex){
             ex.printStackTrace();
         }
     }
