@@ -77,18 +77,22 @@ public class HostPlanTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Clears stored data and saves the new hash before saving the plans. A save result of zero or
-     * less is logged, and the remaining plans are still saved.
+     * Clears stored data, saves the plans, and saves the new hash only once every plan saved. A save
+     * result of zero or less is logged, and the remaining plans are still saved.
      */
     private void processPayload(HostPlanPayload payload, HostPlanDataSource hostPlanDataSource) {
         hostPlanDataSource.resetDatabase();
-        hostPlanDataSource.setHostPlanDataHash(payload.getHash());
+        boolean allSaved = true;
         List<HostPlan> planList = payload.getData();
         for (HostPlan plan : planList) {
             long result = hostPlanDataSource.saveHostPlan(plan);
             if (result <= 0) {
                 Log.e(TAG, "There was an error saving hostplan: " + plan.getUid());
+                allSaved = false;
             }
+        }
+        if (allSaved) {
+            hostPlanDataSource.setHostPlanDataHash(payload.getHash());
         }
 
     }
