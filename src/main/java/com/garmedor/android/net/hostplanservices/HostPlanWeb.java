@@ -47,7 +47,7 @@ public class HostPlanWeb {
 
             Call aCall = aClient.newCall(aGet);
 
-            Response aResponse = aCall.execute();
+            try (Response aResponse = aCall.execute()) {
             if (aResponse.code() == HttpURLConnection.HTTP_OK) {
                 //Put the response in a BufferedReader
                 BufferedReader input = new BufferedReader(aResponse.body().charStream());
@@ -61,6 +61,7 @@ public class HostPlanWeb {
                 }
             } else {
                 Log.e(TAG, "Failed to download file");
+            }
             }
         } catch (IOException e) {
             e.printStackTrace();
