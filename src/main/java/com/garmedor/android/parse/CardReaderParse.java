@@ -14,9 +14,11 @@ public class CardReaderParse {
         SolidReturn aReturn = new SolidReturn();
         if(pAccess.getCardName() != null) {
             NameReturn aRet = parseName(pAccess.getCardName());
-            aReturn.mFirst = aRet.getFirstName();
-            aReturn.mMiddle = aRet.getMiddleName();
-            aReturn.mLast = aRet.getLastName();
+            if(aRet != null) {
+                aReturn.mFirst = aRet.getFirstName();
+                aReturn.mMiddle = aRet.getMiddleName();
+                aReturn.mLast = aRet.getLastName();
+            }
 
             // Masks the number to its full length, e.g. last four "1234" with a length of 16 gives
             // "************1234". A length below the digit count gives a negative array size and
@@ -36,13 +38,15 @@ public class CardReaderParse {
 
     /**
      * The date string is "YYMM": "2507" gives year 2025 and month index 6. It needs at least four
-     * digit characters, or substring or valueOf throws. Day and time stay at the current instant.
+     * digit characters, or substring or valueOf throws. The day is the first of the month and the
+     * time stays at the current instant.
      */
     protected static Calendar getExpirationDate(String pDateString){
         Calendar aCal = Calendar.getInstance();
         // The time zone is set before the fields so that the month and year are applied in that
         // zone.
         aCal.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
+        aCal.set(Calendar.DAY_OF_MONTH, 1);
         aCal.set(Calendar.MONTH, Integer.valueOf(pDateString.substring(2,4)).intValue() - 1); // get and set month is months since beginning of the year
         // A two-digit year always maps into 2000–2099: "99" gives 2099.
         aCal.set(Calendar.YEAR, Integer.valueOf(pDateString.substring(0,2)).intValue() + 2000);
