@@ -77,7 +77,7 @@ public class SCRAHandlerCallback extends Observable implements Handler.Callback 
                         debugMsg("Beginning the task called data change.");
                         debugMsg("Transfer ended");
                         debugMsg("data Change");
-                        debugMsg(msg.obj.toString());
+                        debugMsg("Card data received.");
                         if(mMTSCRA == null) {
                             debugMsg("The reader's null!");
                         } else {
@@ -134,10 +134,13 @@ public class SCRAHandlerCallback extends Observable implements Handler.Callback 
     private void writeSettings(Context context, String data, String file) throws IOException {
         // MODE_PRIVATE replaces any existing file in the app's private files directory.
         FileOutputStream fos = context.openFileOutput(file, Context.MODE_PRIVATE);
-        OutputStreamWriter osw = new OutputStreamWriter(fos);
-        osw.write(data);
-        osw.close();
-        fos.close();
+        try {
+            OutputStreamWriter osw = new OutputStreamWriter(fos);
+            osw.write(data);
+            osw.close();
+        } finally {
+            fos.close();
+        }
     }
 
     private void maxVolume() {
