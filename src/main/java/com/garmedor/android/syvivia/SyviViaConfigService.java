@@ -38,8 +38,11 @@ public class SyviViaConfigService extends IntentService {
                 strXMLConfig = scraConfig.getConfigurationXML(CONFIGWS_USERNAME, CONFIGWS_PASSWORD, CONFIGWS_READERTYPE, pDeviceInfo, SyviViaConstants.CONFIGWS_URL, 10 * 1000);
 
                 FileWriter aWriter = new FileWriter(aDevice);
-                aWriter.write(strXMLConfig);
-                aWriter.close();
+                try {
+                    aWriter.write(strXMLConfig);
+                } finally {
+                    aWriter.close();
+                }
 
             } catch (MTSCRAException ex) {
                 ex.printStackTrace();
