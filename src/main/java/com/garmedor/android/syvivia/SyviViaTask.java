@@ -46,13 +46,17 @@ public class SyviViaTask extends AsyncTask<Void, Void, Boolean> {
                 strXMLConfig = scraConfig.getConfigurationXML(CONFIGWS_USERNAME, CONFIGWS_PASSWORD, CONFIGWS_READERTYPE, pDeviceInfo, SyviViaConstants.CONFIGWS_URL, 10 * 1000);
 
                 FileWriter aWriter = new FileWriter(aDevice);
-                aWriter.write(strXMLConfig);
-                aWriter.close();
+                try {
+                    aWriter.write(strXMLConfig);
+                } finally {
+                    aWriter.close();
+                }
 
             } catch (MTSCRAException ex) {
                 ex.printStackTrace();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                aDevice.delete();
             }
 
             // True whenever the file was missing at the start, even if the download or write
