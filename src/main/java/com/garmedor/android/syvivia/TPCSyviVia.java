@@ -161,9 +161,11 @@ public class TPCSyviVia {
             // Set the Configuration from the Local Setting
             //----------------------------------------------------------------
             {
-                // A missing or unreadable cache file yields "". That counts as success and applies
-                // an empty configuration instead of the manual fallback.
+                // A missing or unreadable cache file yields "". That leads to the manual fallback.
                 strXMLConfig = getConfigurationLocal();
+                if (strXMLConfig.isEmpty()) {
+                    throw new MTSCRAException("No local configuration");
+                }
 
                 debugMsg("Setting Configuration Locally From XML....");
                 dumpWebConfigResponse(strXMLConfig);
@@ -212,7 +214,6 @@ public class TPCSyviVia {
 
             // The configuration has to be set before the device is opened.
             mMTSCRA.setDeviceConfiguration(config);
-            mMTSCRA.openDevice();
 
         }
 
@@ -243,11 +244,16 @@ public class TPCSyviVia {
     private String readSettings(File file) throws IOException {
             FileInputStream fis = new FileInputStream(file);
             InputStreamReader isr = new InputStreamReader(fis);
-            // The buffer is sized from available() in bytes, filled by a single read and decoded
+            // The buffer is sized from available() in bytes, filled until end of stream and decoded
             // with the platform default charset.
             char[] inputBuffer = new char[fis.available()];
-            isr.read(inputBuffer);
-            String data = new String(inputBuffer);
+            int total = 0;
+            int n;
+            while (total < inputBuffer.length
+                    && (n = isr.read(inputBuffer, total, inputBuffer.length - total)) > 0) {
+                total += n;
+            }
+            String data = new String(inputBuffer, 0, total);
             isr.close();
             fis.close();
             return data;
