@@ -169,7 +169,7 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
 			setFormContent();
 			titleBar.setTitle(aResources.getString(R.string.title_edit_address));
 
-			deleteShippingBoxButton.setVisibility(View.GONE);
+			deleteShippingBoxButton.setVisibility(View.VISIBLE);
 		} else {
 
 			titleBar.setTitle(aResources.getString(R.string.title_shipping_address));
@@ -206,8 +206,8 @@ public class AddShippingAddressActivity extends BaseActivity implements View.OnC
 			stateZipPicker.setZip(aGuestCursor.getString(aGuestCursor.getColumnIndex("zip")));
 			String state = aGuestCursor.getString(aGuestCursor.getColumnIndex("state"));
 			stateZipPicker.setSelectedState(state);
-			aGuestCursor.close();
 		}
+		aGuestCursor.close();
 	}
 	/**
 	 * preferredPhone holds a PreferredPhone ordinal, and an out-of-range value throws. Cell, Day
