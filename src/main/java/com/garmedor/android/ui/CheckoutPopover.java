@@ -113,7 +113,7 @@ public class CheckoutPopover extends DragActivity implements GraphStep, View.OnL
 		if(paymentRequest.billToId != 0)
 			paymentIntent.putExtra("billToId", paymentRequest.billToId);
 		paymentIntent.putExtra("paymentMethod", getMethodFromType(paymentRequest.type));
-		if(paymentRequest.billToId == 0 && paymentRequest.currentBalance.longValue() < 0)
+		if(paymentRequest.billToId == 0 && paymentRequest.currentBalance.doubleValue() < 0)
 			paymentIntent.putExtra("orderAmount", 0);
 		else
 			paymentIntent.putExtra("orderAmount", paymentRequest.currentBalance.doubleValue());
