@@ -198,10 +198,11 @@ public class ContactDetailEditActivity extends ContactDetailActivity {
     }
 
     private void populatePhoneFromContact(Cursor pCursor) {
-        // Walks every phone row starting from the cursor's current position, which is before the
-        // first row on a fresh cursor. Home numbers go to the evening row, mobile to the cell row,
+        // Walks every phone row from the first one, since a loader may deliver the same cursor
+        // again. Home numbers go to the evening row, mobile to the cell row,
         // and every other type (work, other, custom) to the daytime row. When several rows share a
         // type, the last one bound wins.
+        pCursor.moveToPosition(-1);
         while (pCursor.moveToNext()) {
             // In the Phone data table, data2 is the number type and data1 is the number itself.
             int phoneType = pCursor.getInt(pCursor.getColumnIndex("data2"));
@@ -263,7 +264,7 @@ public class ContactDetailEditActivity extends ContactDetailActivity {
             String email = (String)pData;
             if (!TextUtils.isEmpty(email) && !FormsHelper.validateEmailAddress(email)) {
                 message = getString(R.string.message_invalid_email_address);
-            } else if (emailIsDuplicate(email)) {
+            } else if (!TextUtils.isEmpty(email) && emailIsDuplicate(email)) {
                 message = getString(R.string.message_invalid_email_address);
             }
             
@@ -307,11 +308,16 @@ public class ContactDetailEditActivity extends ContactDetailActivity {
         
         try {
             cursor = getContentResolver().query(ModelDescriptor.getUri("Contact"), 
-                    Utils.getProjection(new SqlColumn[] {Contact.ContactCol.FIRSTNAME, Contact.ContactCol.LASTNAME}), 
+                    Utils.getProjection(new SqlColumn[] {Contact.ContactCol.FIRSTNAME, Contact.ContactCol.LASTNAME, Contact.ContactCol.EMAIL}), 
                     Contact.ContactCol.EMAIL + " LIKE ? AND " + Contact.ContactCol.ID + " <> ?", new String[] { pEmail, contactId}, 
                     null);
             
-            if (cursor != null && cursor.moveToFirst()) {
+            // LIKE reads "_" and "%" as wildcards, so only a row holding this very address counts.
+            boolean found = false;
+            while (!found && cursor != null && cursor.moveToNext()) {
+                found = pEmail.equalsIgnoreCase(cursor.getString(2));
+            }
+            if (found) {
                 final String name = cursor.getString(0) + " " + cursor.getString(1);
                 String title = getString(R.string.title_invalid_email);
                 String message = String.format(getString(R.string.dialog_message_email_in_use), name);
