@@ -601,6 +601,8 @@ public class EventActivity extends BaseActivity
 	{
 		if (validateForm()) {
 			ContentValues values = getFormData();
+			// An update keeps the event's stored show reference.
+			values.remove(CalendarEvent.CalendarCol.SHOW.toString());
 			getContentResolver().update(ModelDescriptor.getUri("CalendarEvent", calendarEventId), values, null, null);
 
 			//Fire analytics
