@@ -2,6 +2,7 @@ package com.garmedor.android.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,7 +26,13 @@ public class ForcedUpdateDialogActivity extends Activity {
             // force update button takes user to Google Play Store page
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=com.garmedor.android"));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app can open the store link; keep the update prompt on screen.
+                showDialog();
+                return;
+            }
 
             // Cleared so that returning from the Play Store without updating makes onResume show
             // the dialog again, since the button has already dismissed it.
@@ -71,6 +78,9 @@ public class ForcedUpdateDialogActivity extends Activity {
     // MONITORING
     @Override
     protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
         InstrumentationCallbacks.onDestroyCalled(this);
     }
