@@ -236,8 +236,13 @@ public class LineItemManualPromotionActivity extends BaseActivity {
 	}
 
 	private void updateOrderItem(long orderItemId) {
-		// Stores the price exactly as shown in the field.
-		final double newPrice = Double.parseDouble(mNewPrice.getText());
+		// Stores the price exactly as shown in the field, or the original price if the field is empty.
+		double newPrice;
+		try {
+			newPrice = Double.parseDouble(mNewPrice.getText());
+		} catch (NumberFormatException e) {
+			newPrice = mOriginalPrice;
+		}
 
 		final ContentValues cv = new ContentValues();
 
