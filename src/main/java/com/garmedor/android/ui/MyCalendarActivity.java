@@ -183,6 +183,8 @@ public class MyCalendarActivity extends BaseActivity {
 			if (extra.containsKey("calendarTodayView")) {
 				calendarPager.setCurrentItem(0);
 			}
+			// Page 0 is already current here, so the pager reports no selection for it.
+			onPageChangeListener.onPageSelected(0);
 		}
 	}
 
