@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -70,7 +71,7 @@ public class MyContactsActivity extends BaseActivity implements ContactListFragm
 		isSelectingContact = getIntent().getBooleanExtra("selectContact", false);
 
 		// Two separate instances: page 0 shows the full list and page 1 shows search results. The
-		// adapter hands back these same objects, so setQuery() reaches the page that is displayed.
+		// adapter points these fields at the attached instances, so setQuery() reaches the page that is displayed.
 		listFragment = ContactListFragment.newInstance();
 		searchFragment = ContactListFragment.newInstance();
 
@@ -299,6 +300,17 @@ public class MyContactsActivity extends BaseActivity implements ContactListFragm
 				case 1:
 					fragment = searchFragment;
 					break;
+			}
+			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			ContactListFragment fragment = (ContactListFragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				listFragment = fragment;
+			} else {
+				searchFragment = fragment;
 			}
 			return fragment;
 		}
