@@ -665,20 +665,26 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
         } else {
             itemSize = customAddresses.size() + 2;
         }
+        final int cohostSlot = isCohostAdded() && !isCohostData ? 1 : 0;
+        if (cohostSlot == 1 && customAddresses.size() > 0) {
+            itemSize++;
+        }
         final String[] items = new String[itemSize];
         int i = 0;
         items[0] = getHostAddressString();
-        // When a cohost is shown, customAddresses[0] holds the cohost's own address
+        // When a loaded cohost is shown, customAddresses[0] holds the cohost's own address
         // (addCohostShippingInfo inserts at 0). Starting i at 1 skips it, because the cohost label
-        // already stands for it.
+        // already stands for it. A cohost without loaded data takes an extra slot instead.
         if (isCohostAdded()) {
             items[1] = getString(R.string.label_cohost_address);
-            i++;
+            if (isCohostData) {
+                i++;
+            }
         }
         for (; i < customAddresses.size(); i++) {
-            // Custom address i sits at items[i + 1]. The final else branch reverses this with
-            // customAddresses.get(which - 1).
-            items[i + 1] = customAddresses.get(i).getAddressLine(2);
+            // Custom address i sits at items[i + 1 + cohostSlot]. The final else branch reverses
+            // this with customAddresses.get(which - 1 - cohostSlot).
+            items[i + 1 + cohostSlot] = customAddresses.get(i).getAddressLine(2);
         }
         items[items.length - 1] = getString(R.string.label_other);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -703,9 +709,9 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
                 } else if (TextUtils.equals(getString(R.string.label_cohost_address), items[which])) {
                     if (senderid == R.id.editShowLocation) {
                         // Choosing the cohost entry takes customAddresses[0], the slot that holds
-                        // a loaded cohost's address. With no custom addresses the selection is
+                        // a loaded cohost's address. Without a loaded cohost the selection is
                         // cleared and the type alone decides what is saved.
-                        if (customAddresses != null && customAddresses.size() > 0) {
+                        if (isCohostData && customAddresses != null && customAddresses.size() > 0) {
                             selectedShowAddress = customAddresses.get(0);
                         } else {
                             selectedShowAddress = null;
@@ -713,7 +719,7 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
                         showAddressType = AddressType.CoHost;
                         updateShowAddress();
                     } else if (senderid == R.id.editShipToLocation) {
-                        if (customAddresses != null && customAddresses.size() > 0) {
+                        if (isCohostData && customAddresses != null && customAddresses.size() > 0) {
                             selectedShipAddress = customAddresses.get(0);
                         } else {
                             selectedShipAddress = null;
@@ -733,10 +739,10 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
                     }
                 } else {
                     if (senderid == R.id.editShowLocation) {
-                        selectedShowAddress = customAddresses.get(which - 1);
+                        selectedShowAddress = customAddresses.get(which - 1 - cohostSlot);
                         updateShowAddress();
                     } else if (senderid == R.id.editShipToLocation) {
-                        selectedShipAddress = customAddresses.get(which - 1);
+                        selectedShipAddress = customAddresses.get(which - 1 - cohostSlot);
                         updateShipAddress();
                     }
                 }
@@ -1226,7 +1232,7 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
         }
         showValues.put("closeDate", closeDateView.getCurrentDate().getTimeInMillis());
         showValues.put("name", editShowName.getText());
-        if (showAddressType == AddressType.Host) {
+        if (showAddressType == AddressType.Host || (showAddressType == AddressType.CoHost && hostName == null)) {
             showValues.put("showFirstName", values.getAsString("firstName"));
             showValues.put("showLastName", values.getAsString("lastName"));
             showValues.put("showAddress1", values.getAsString("address1"));
@@ -1257,7 +1263,7 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
             showValues.put("showState", selectedShowAddress.getAdminArea());
             showValues.put("showZip", selectedShowAddress.getPostalCode());
         }
-        if (shipToAddressType == AddressType.Host) {
+        if (shipToAddressType == AddressType.Host || (shipToAddressType == AddressType.CoHost && hostName == null)) {
             showValues.put("shipToFirstName", values.getAsString("firstName"));
             showValues.put("shipToLastName", values.getAsString("lastName"));
             showValues.put("shipToAddress1", values.getAsString("address1"));
