@@ -236,6 +236,7 @@ public class NewsActivity extends BaseActivity implements LoaderManager.LoaderCa
 				} else {
 					// Column 0 is newsItemID because it is the only projected column.
 					HashSet<Long> readItems = new HashSet<Long>(data.getCount());
+					data.moveToPosition(-1);
 					while (data.moveToNext()) {
 						readItems.add(data.getLong(0));
 					}
