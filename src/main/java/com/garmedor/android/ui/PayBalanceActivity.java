@@ -27,8 +27,7 @@ public class PayBalanceActivity extends BaseActivity {
 	private final String TAG = "PayBalanceActivity";
 	private TextView payBalanceMessage;
 	/**
-	 * Stays -1 when the activity is created offline, because initialize only reads the extras when
-	 * the user is online.
+	 * Stays -1 until initialize reads the extras.
 	 */
 	private long showId = -1;
 	private long guestId = -1;
@@ -128,20 +127,18 @@ public class PayBalanceActivity extends BaseActivity {
 	private void initialize() {		
 		Bundle extras = getIntent().getExtras();
 		
-		// The extras are read only when online. Missing any of the three keys closes the screen.
-		if(Utils.isUserOnline(this)) {
-		
-			if (extras.containsKey("showId") && extras.containsKey("showGuestId") && extras.containsKey("consultantBalance")) {
-				guestId = extras.getLong("showGuestId");
-				consultantBalance = extras.getDouble("consultantBalance");
-				showId = extras.getLong("showId");
-				
-				payBalanceMessage.setText(String.format(getString(R.string.pay_balance_message), Utils.getMoneyString(consultantBalance)));
-			} else {
-				Log.d(TAG, "Not all extras were passed to the pay balance activity");
-				finish();
-			}
+		// Missing any of the three keys closes the screen.
+		if (extras.containsKey("showId") && extras.containsKey("showGuestId") && extras.containsKey("consultantBalance")) {
+			guestId = extras.getLong("showGuestId");
+			consultantBalance = extras.getDouble("consultantBalance");
+			showId = extras.getLong("showId");
+			
+			payBalanceMessage.setText(String.format(getString(R.string.pay_balance_message), Utils.getMoneyString(consultantBalance)));
 		} else {
+			Log.d(TAG, "Not all extras were passed to the pay balance activity");
+			finish();
+		}
+		if(!Utils.isUserOnline(this)) {
 			AlertHelper.showUserOfflineAlert(this);
 		}
 	}
