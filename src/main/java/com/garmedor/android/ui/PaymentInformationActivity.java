@@ -262,10 +262,13 @@ public class PaymentInformationActivity extends FormActivity {
 
 		// The fragment is added under the type name as its tag, replacing whatever is in the
 		// container.
-		if (getSupportFragmentManager().findFragmentByTag(fragment.getTag()) == null) {
+		BillToFragment existing = (BillToFragment) getSupportFragmentManager().findFragmentByTag(type.toString());
+		if (existing == null) {
 
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.fragmentContainer, fragment, type.toString()).commit();
+		} else {
+			fragment = existing;
 		}
 	}
 
