@@ -42,17 +42,24 @@ public class Preferences extends FragmentActivity {
         
         mManager = getSupportFragmentManager();
         // Inject module onto the top level preference list
-        PreferenceList prefList = new PreferenceList();
-        // The list is injected here, before it is attached, so the FingerprintProvider binding
+        PreferenceList prefList = savedInstanceState == null ? null : (PreferenceList) mManager.findFragmentByTag("PreferenceList");
+        boolean restored = prefList != null;
+        if (!restored) {
+            prefList = new PreferenceList();
+        }
+        // The list is injected here, before it is attached (or, when restored by the framework,
+        // before its view is created), so the FingerprintProvider binding
         // from SetupModule is in place when its own lifecycle starts. The detail fragments below
         // are not injected this way.
         ObjectGraph.create(new BaseModule(this),new SetupModule()).inject(prefList);
 
         // Added without a back-stack entry, so the list is the bottom screen and back from it
         // leaves the activity.
-        FragmentTransaction aTransaction = mManager.beginTransaction();
-        aTransaction.add(R.id.preference_content, prefList);
-        aTransaction.commit();
+        if (!restored) {
+            FragmentTransaction aTransaction = mManager.beginTransaction();
+            aTransaction.add(R.id.preference_content, prefList, "PreferenceList");
+            aTransaction.commit();
+        }
     }
     
     public void onCheckoutSettings() {
