@@ -315,10 +315,9 @@ public class SubmitShowActivity extends BaseActivity
 
     private void initialize() {
 
-        if(Utils.isUserOnline(this)) {
-            Bundle extras = getIntent().getExtras();
-            // Intent extras are read only when online. When offline, the charge amount and ids
-            // keep their defaults.
+        Bundle extras = getIntent().getExtras();
+        // Intent extras are read whether or not the user is online.
+        {
             if (extras.containsKey("consultantBalance")) {
                 consultantBalance = extras.getDouble("consultantBalance");
                 chargeAmountTextView.setText(Utils.getMoneyString(consultantBalance));
@@ -328,7 +327,8 @@ public class SubmitShowActivity extends BaseActivity
                 showId = extras.getLong("showId");
                 guestId = extras.getLong("showGuestId");
             }
-        }else{
+        }
+        if(! Utils.isUserOnline(this)) {
             AlertHelper.showUserOfflineAlert(this);
         }
 
@@ -397,9 +397,10 @@ public class SubmitShowActivity extends BaseActivity
             // Start of the current month. The stored expiry date is compared against it.
             Calendar currentMonth = Calendar.getInstance();
             currentMonth.set(Calendar.DAY_OF_MONTH, 1);
-            currentMonth.set(Calendar.HOUR, 0);
+            currentMonth.set(Calendar.HOUR_OF_DAY, 0);
             currentMonth.set(Calendar.MINUTE, 0);
             currentMonth.set(Calendar.SECOND, 0);
+            currentMonth.set(Calendar.MILLISECOND, 0);
 
             if (expirationDate.before(currentMonth)) {
                 builder.append(resources.getString(R.string.message_invalid_expiration_date)).append("\n");
@@ -537,9 +538,11 @@ public class SubmitShowActivity extends BaseActivity
 
                 ccType = pType;
 
-                // When pType is null, the previous card type label is left as it was.
+                // When pType is null, the card type label is cleared.
                 if (pType != null) {
                     cardTypeFormTextView.setText(ccType.getDisplayName(SubmitShowActivity.this));
+                } else {
+                    cardTypeFormTextView.setText("");
                 }
                 expirationDate = pDate;
 
