@@ -85,6 +85,10 @@ public class UpdatedPaymentActivity extends DragActivity implements
         {
             mRoot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
+        else
+        {
+            mRoot.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
     }
 
     @Override
@@ -112,9 +116,8 @@ public class UpdatedPaymentActivity extends DragActivity implements
         }
 
         intent.putExtra("paymentMethod", getMethodFromType(pRequest.type));
-        // longValue() truncates toward zero, so a balance of -12.50 is sent as 0, but -0.40 gives
-        // 0L, fails the test and is sent as -0.4.
-        if (pRequest.billToId == 0 && pRequest.currentBalance.longValue() < 0)
+        // Any negative balance, such as -12.50 or -0.40, is sent as 0 when there is no bill-to.
+        if (pRequest.billToId == 0 && pRequest.currentBalance.doubleValue() < 0)
         {
             intent.putExtra("orderAmount", 0);
         }
