@@ -234,6 +234,7 @@ public class PromotionItemSelectionAdapter extends BaseAdapter
 
         // The watcher is attached before setText, so restoring the saved text writes the same
         // value back to mCurrentSearch.
+        aSearchText.removeTextChangedListener(mCurrentSearchWatcher);
         aSearchText.addTextChangedListener(mCurrentSearchWatcher);
         aSearchText.setText(mCurrentSearch);
         // This puts the cursor at the end of the restored text.
