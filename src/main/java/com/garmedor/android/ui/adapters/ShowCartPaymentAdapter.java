@@ -89,6 +89,17 @@ public class ShowCartPaymentAdapter extends CursorAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(final int position) {
+        // The row at position 0 carries the header, so it is never recycled for another row.
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
     public View newView(final Context context, final Cursor cursor, final ViewGroup parent) {
         final ListItemDynamicHeader view = new ListItemDynamicHeader(context);
         view.setBodyView(R.layout.listitem_cart_payment);
