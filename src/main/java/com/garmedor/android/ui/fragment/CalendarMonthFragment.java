@@ -127,6 +127,7 @@ public class CalendarMonthFragment extends CalendarFragment {
 		beginDate.set(Calendar.HOUR_OF_DAY, 0);
 		beginDate.set(Calendar.MINUTE, 0);
 		beginDate.set(Calendar.SECOND, 0);
+		beginDate.set(Calendar.MILLISECOND, 0);
 		Calendar endDate = Calendar.getInstance();
 		endDate.setTimeInMillis(beginDate.getTimeInMillis());
 		// First day of the next month at the same time of day; both query bounds are inclusive.
