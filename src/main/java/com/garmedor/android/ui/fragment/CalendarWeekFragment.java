@@ -84,9 +84,9 @@ public class CalendarWeekFragment extends CalendarFragment {
 		Calendar beginDate = Calendar.getInstance();
 		Calendar endDate = Calendar.getInstance();
 		beginDate.setTimeInMillis(args.getLong("time"));
-		// Query week starts on Monday of the week holding the given time; which week that is
+		// Query week starts on Sunday of the week holding the given time; which week that is
 		// depends on the Calendar's first day of week.
-		beginDate.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		beginDate.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
 		// The get calls resolve the pending DAY_OF_WEEK change, and setting the date back pins it
 		// by day of month before the time fields change.
 		beginDate.set(beginDate.get(Calendar.YEAR), beginDate.get(Calendar.MONTH), beginDate.get(Calendar.DAY_OF_MONTH));
