@@ -107,6 +107,8 @@ public abstract class FormFragment extends Fragment {
             onLoadComplete(result);
             Utils.closeQuietly(c);
         } else {
+            if (c != null)
+                Utils.closeQuietly(c);
             result = null;
         }
         return result;
