@@ -725,16 +725,15 @@ public class HostInformationFragment extends Fragment
         @Override
         public void bind(Cursor cursor)
         {
-            // Only a disabled button is changed, by enabling and marking it selected; an enabled
-            // button is left as is.
+            // A disabled button is enabled first; the stored gender is then checked in the group.
             int id = cursor.getInt(cursor.getColumnIndexOrThrow(cursorColumn)) == 0 ? R.id.femaleRadioButton
                     : R.id.maleRadioButton;
             View mGenderButton = mGenderGroup.findViewById(id);
             if (!mGenderButton.isEnabled())
             {
                 mGenderButton.setEnabled(true);
-                mGenderButton.setSelected(true);
             }
+            mGenderGroup.check(id);
         }
 
         @Override
