@@ -248,6 +248,7 @@ public class PaymentFragment extends Fragment implements View.OnClickListener
 		}
 
 		mEventBus.register( this );
+		( ( DragActivity )getActivity() ).addDragListener( getView().findViewById( R.id.orderFormContainer ), mDragListener );
 		mPaymentPresenter.go();
 		mCheckout.go();
 		mCartSummary.go();
