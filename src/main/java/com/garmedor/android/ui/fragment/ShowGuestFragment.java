@@ -90,9 +90,9 @@ public abstract class ShowGuestFragment extends FormFragment {
 	@Override
 	protected void initFromBundle(Bundle arguments) {
 		super.initFromBundle(arguments);
-		// A missing guest id reads as -1, but a missing show id reads as 0, not -1.
+		// A missing guest id or show id reads as -1.
 		guestId = arguments.getLong(KEY_GUEST_ID, -1);
-		showId = arguments.getLong(KEY_SHOW_ID);
+		showId = arguments.getLong(KEY_SHOW_ID, -1);
 		editMode = arguments.getBoolean(KEY_EDIT_MODE);
 	}
 
