@@ -170,8 +170,13 @@ public class SyncDialogFragment extends DialogFragment implements LoaderManager.
 	            if (error != null) {
 	                ContentValues aValues = new ContentValues();
 	                aValues.putNull(Show.ShowColumns.SYNCERROR.toString());
-	                Uri aTarget = ModelDescriptor.getUri("Show", aShowID);
-	                mResolver.update(aTarget, aValues, null, null);
+	                if (getArguments().containsKey("showUid")) {
+	                    mResolver.update(ModelDescriptor.getUri("Show"), aValues, Show.ShowColumns.UID + "=?",
+	                            new String[]{Long.toString(getArguments().getLong("showUid"))});
+	                } else {
+	                    Uri aTarget = ModelDescriptor.getUri("Show", aShowID);
+	                    mResolver.update(aTarget, aValues, null, null);
+	                }
 	            }
 	            if(requestedStart){
 		            Dialog aDialog = getDialog();
