@@ -81,8 +81,8 @@ public class UpdatedGuestFragment extends Fragment
             }
         });
 
-        // The null check makes injection run once; later onStart calls keep the first graph's
-        // objects. Only an activity implementing GraphStep can supply the graph, so with any other
+        // The null check makes injection run once per view; later onStart calls for the same view keep
+        // the first graph's objects. Only an activity implementing GraphStep can supply the graph, so with any other
         // host nothing is injected.
         if( mPresenter == null && getActivity() instanceof GraphStep)
         {
@@ -119,6 +119,15 @@ public class UpdatedGuestFragment extends Fragment
         // Any view in this fragment's window gives a usable token; the search button is used
         // because it is already held in a field.
         imm.hideSoftInputFromWindow(mSearchContacts.getWindowToken(), 0);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+
+        // The injected objects are bound to this view, so a new view needs a new injection.
+        mPresenter = null;
     }
 
     @Override
