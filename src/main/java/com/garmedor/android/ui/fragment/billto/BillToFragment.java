@@ -84,7 +84,7 @@ public abstract class BillToFragment extends FormFragment implements FormsHelper
 			startLoad(getActivity(), billToId);
 		} else {
 			ContentValues values = new ContentValues();
-			values.put(BillTo.BillToCol.AMOUNT.toString(), new BigDecimal(initialAmount).setScale(2, RoundingMode.HALF_UP).toString());  
+			values.put(BillTo.BillToCol.AMOUNT.toString(), BigDecimal.valueOf(initialAmount).setScale(2, RoundingMode.HALF_UP).toString());  
 			adapter.setData(values);
 		}
 		return layout;
@@ -183,7 +183,7 @@ public abstract class BillToFragment extends FormFragment implements FormsHelper
 			aDisplayAmount = originalAmount;
 		}
 		
-		values.put(BillTo.BillToCol.AMOUNT.toString(), new BigDecimal(aDisplayAmount).setScale(2, RoundingMode.HALF_UP).toString());
+		values.put(BillTo.BillToCol.AMOUNT.toString(), BigDecimal.valueOf(aDisplayAmount).setScale(2, RoundingMode.HALF_UP).toString());
 		super.onLoadComplete(values);
 	}
 	
