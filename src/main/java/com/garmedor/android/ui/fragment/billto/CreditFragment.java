@@ -89,6 +89,11 @@ public class CreditFragment extends BillToFragment {
      */
     private boolean isDuplicateExpDate;
 
+    /**
+     * billToId as it was before a duplicate match replaced it.
+     */
+    private long billToIdBeforeDuplicate;
+
     // Readers
     private String cardReaderData;
     private boolean cardIsSwiping;
@@ -900,6 +905,11 @@ public class CreditFragment extends BillToFragment {
             String error = null;
             String value = (String) data;
 
+            if (isDuplicateCC) {
+                billToId = billToIdBeforeDuplicate;
+                isDuplicateCC = false;
+            }
+
             if (!TextUtils.isEmpty(value)) {
                 // Make sure that the credit card is not already on the guest's bill
                 // Use the last 4 digits to search
@@ -931,6 +941,7 @@ public class CreditFragment extends BillToFragment {
                     // Only the first matching row is used. The cursor is closed whether or not a
                     // row matched.
                     if (c != null && c.moveToFirst()) {
+                        billToIdBeforeDuplicate = billToId;
                         billToId = c.getLong(c.getColumnIndex(BillToCol.ID.toString()));
                         originalBillToAmount = c.getDouble(c.getColumnIndex(BillToCol.AMOUNT
                                 .toString()));
@@ -983,6 +994,7 @@ public class CreditFragment extends BillToFragment {
                 Calendar ccExpirationDate = Calendar.getInstance();
                 ccExpirationDate.set(Calendar.YEAR, expirationDate.get(Calendar.YEAR));
                 ccExpirationDate.set(Calendar.MONTH, expirationDate.get(Calendar.MONTH));
+                ccExpirationDate.set(Calendar.DAY_OF_MONTH, 1);
 
                 if (ccExpirationDate.before(currentMonth)) {
                     rowName = getString(R.string.message_invalid_expiration_date);
