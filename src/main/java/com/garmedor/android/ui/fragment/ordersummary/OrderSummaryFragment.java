@@ -159,6 +159,7 @@ public class OrderSummaryFragment extends Fragment
     final TypedArray styledAttrs = activity.obtainStyledAttributes(attrs, R.styleable.OrderSummary);
     // Index 0 of the OrderSummary styleable. It defaults to editable.
     readOnly = styledAttrs.getBoolean(0, false);
+    styledAttrs.recycle();
   }
   
   @Override
@@ -209,6 +210,12 @@ public class OrderSummaryFragment extends Fragment
 
   private void processArgs(Bundle args) {
     setReadOnlyMode(args.getBoolean(KEY_READONLY));
+    if (Utils.isUserOnline(getActivity())) {
+      // keep shipping and taxes disabled for a guest that is online
+      shippingEdit.setEnabled(false);
+      foodTaxEdit.setEnabled(false);
+      salesTaxEdit.setEnabled(false);
+    }
     guestId = args.getLong("showGuestId");
 
   }
@@ -297,7 +304,7 @@ public class OrderSummaryFragment extends Fragment
     // stay in step with updateShippingTaxable and save().
     aValues.put(ShowGuest.GuestCol.SHIPPINGTAXABLE.getColumnName(), !isShippingTaxable());
     
-    pContext.getContentResolver().update(ModelDescriptor.getUri("ShowGuest", orderId), aValues, null, null);
+    pContext.getContentResolver().update(ModelDescriptor.getUri("ShowGuest", guestId), aValues, null, null);
     
     aValues = new ContentValues();
     aValues.put(Order.OrderCol.ROUND_UP_FROM_THE_HEART.getColumnName(), pRoundUp.doubleValue());
