@@ -44,10 +44,10 @@ public class SuccessScreen implements Parcelable {
 
 		SuccessScreen that = ( SuccessScreen ) o;
 
-		if ( !headerResource.equals( that.headerResource ) ) {
+		if ( headerResource != null ? !headerResource.equals( that.headerResource ) : that.headerResource != null ) {
 			return false;
 		}
-		return messageResource.equals( that.messageResource );
+		return messageResource != null ? messageResource.equals( that.messageResource ) : that.messageResource == null;
 
 	}
 
