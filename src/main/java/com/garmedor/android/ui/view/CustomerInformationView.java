@@ -228,6 +228,11 @@ public class CustomerInformationView implements GuestInformationPresenter.View, 
                                 dialog.dismiss();
                                 unlock();
                             }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                unlock();
+                            }
                         }).setMessage(pMessage).show();
                 break;
             case IOSync:
@@ -257,6 +262,11 @@ public class CustomerInformationView implements GuestInformationPresenter.View, 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
+                                unlock();
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 unlock();
                             }
                         }).setMessage(R.string.message_consultant_as_guest).show();
@@ -536,9 +546,9 @@ public class CustomerInformationView implements GuestInformationPresenter.View, 
 
     @Override
     public void displaySubmitOrderResult(OrderSubmitStatus pStatus, String pMessage) {
-        // The progress dialog is hidden rather than dismissed.
+        // The progress dialog is dismissed.
         if (mDialog != null) {
-            mDialog.hide();
+            mDialog.dismiss();
         }
 
         // Only Success closes the screen. The failure results leave the form open.
