@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -217,7 +218,11 @@ public class FrontDoorLoginView extends RelativeLayout implements FrontDoorLogin
         super.onAttachedToWindow();
         // Registered here and unregistered in onDetachedFromWindow so each attach has one matching
         // registration. Both depend on the receiver built in onFinishInflate.
-        getContext().registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(receiver, filter);
+        }
         presenter.takeView(this);
     }
 
