@@ -72,6 +72,7 @@ public class PromotionItemSelectionView implements PromotionSelectionPresenter.V
 
   @Override public void displayError(Error error) {
     String message;
+    mBuilder.setTitle(null);
     switch (error.type) {
       case AlreadySelected:
         message = mListView.getContext().getString(R.string.message_item_already_chosen, error.args.get(0));
