@@ -45,7 +45,7 @@ public class ShowUrlEditView extends LinearLayout implements ShowUrlPresenter.Vi
         if (event.getAction() == MotionEvent.ACTION_UP) {
           // getTotalPaddingRight includes any right compound drawable, so the clear zone covers
           // that icon.
-          if (event.getRawX() >= (urlEditable.getRight() - urlEditable.getTotalPaddingRight())) {
+          if (event.getX() >= (urlEditable.getWidth() - urlEditable.getTotalPaddingRight())) {
             urlEditable.setText("");
             // Consuming the up event keeps the tap from also moving the cursor.
             return true;
