@@ -68,11 +68,11 @@ public class CalendarMonthView extends LinearLayout implements View.OnClickListe
 		// styleable shifts every read here.
 		mItemBackgroundResource = typedArray.getResourceId(1, 0);
 		mCurrentBackgroundResource = typedArray.getResourceId(0, 0);
-		mCurrentMonthItemAppearance = typedArray.getResourceId(2, android.R.attr.textAppearanceMediumInverse);
-		mOutsideMonthItemAppearance = typedArray.getResourceId(3, android.R.attr.textAppearanceMediumInverse);
+		mCurrentMonthItemAppearance = typedArray.getResourceId(2, android.R.style.TextAppearance_Medium_Inverse);
+		mOutsideMonthItemAppearance = typedArray.getResourceId(3, android.R.style.TextAppearance_Medium_Inverse);
 		mCurrentMonthMarkerColor = typedArray.getColor(6, Color.BLACK);
 		mOutsideMonthMarkerColor = typedArray.getColor(7, Color.GRAY);
-		final int headerAppearance = typedArray.getResourceId(4, android.R.attr.textAppearanceLargeInverse);
+		final int headerAppearance = typedArray.getResourceId(4, android.R.style.TextAppearance_Large_Inverse);
 		final boolean headerVisible = typedArray.getBoolean(5, false);
 		
 		typedArray.recycle();
@@ -134,6 +134,7 @@ public class CalendarMonthView extends LinearLayout implements View.OnClickListe
 		//Set the time to 0 so that we aren't confused by different times later
 		final Calendar calendar = Calendar.getInstance();
 		calendar.set(mSelectedCal.get(Calendar.YEAR), mSelectedCal.get(Calendar.MONTH), mSelectedCal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		return calendar; 
 	}
 
@@ -186,7 +187,8 @@ public class CalendarMonthView extends LinearLayout implements View.OnClickListe
 	}
 	
 	public void setMonth(Calendar date) {
-		mDisplayCal = date;
+		mDisplayCal = (Calendar) date.clone();
+		mDisplayCal.set(Calendar.DAY_OF_MONTH, 1);
 		updateHeaderDisplay();
 		updateWeeksForCurrentMonth();
 	}
