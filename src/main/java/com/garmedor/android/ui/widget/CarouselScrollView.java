@@ -138,6 +138,7 @@ public class CarouselScrollView extends HorizontalScrollView {
                 break;
             // ACTION_UP returns without reaching super, so the scroll view starts no fling. After
             // a drag the view settles only through the snap below, and a tap never snaps.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 int childIndex = -1;
                 int minimumDistance = Integer.MAX_VALUE;
@@ -174,6 +175,12 @@ public class CarouselScrollView extends HorizontalScrollView {
         }
         ret = super.onTouchEvent(ev);
         return ret;
+    }
+
+    @Override
+    protected void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        this.mScrollContent.invalidate();
     }
 
     @Override
