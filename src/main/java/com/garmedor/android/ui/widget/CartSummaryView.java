@@ -152,7 +152,7 @@ public class CartSummaryView
     int aOffset = aReplacement.length() - this.mShippingEdit.getText().length();
     int aPosition = this.mShippingEdit.getSelectionEnd();
     this.mShippingEdit.setText(aReplacement);
-    this.mShippingEdit.setSelection(aPosition + aOffset);
+    this.mShippingEdit.setSelection(Math.max(0, aPosition + aOffset));
     this.mShippingWatcher.mEditing = false;
   }
   
