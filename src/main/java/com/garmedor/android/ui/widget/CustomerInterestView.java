@@ -144,9 +144,10 @@ public class CustomerInterestView
                 showMonthYearPicker(new MonthYearDialog.OnMonthYearSetListener() {
                     @Override
                     public void onOnMonthYearSet(int year, int monthOfYear) {
-                        // Day and time of day stay at their current values; only month (0-11) and
-                        // year change.
+                        // Time of day stays at its current value; the day becomes the 1st so that
+                        // month (0-11) and year are kept as picked.
                         Calendar aCal = Calendar.getInstance();
+                        aCal.set(Calendar.DAY_OF_MONTH, 1);
                         aCal.set(Calendar.MONTH, monthOfYear);
                         aCal.set(Calendar.YEAR, year);
 
