@@ -171,8 +171,8 @@ public class FormDateTime extends FormDate implements View.OnClickListener {
                 // The target needs a date first, because modifySdf reads the target's current
                 // date.
                 setFormDateTime(calendar);
-                // The target now equals calendar, so the same-day test picks the time-only format.
-                modifySdf(calendar, formDateTime);
+                // The same-day test against this widget's date picks the time-only format.
+                modifySdf(mCurrentDate, formDateTime);
                 // Setting again redraws with the new format. If the target has its own
                 // dateFormatDependency, that is applied here and decides the final format.
                 setFormDateTime(calendar);
