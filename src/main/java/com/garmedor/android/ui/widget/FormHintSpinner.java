@@ -48,7 +48,7 @@ public class FormHintSpinner extends RelativeLayout implements FormRow {
      * Holds an index into mItems or AdapterView.INVALID_POSITION (-1) for no choice; setValues
      * resets it to -1.
      */
-    private int mSelectedPosition;
+    private int mSelectedPosition = AdapterView.INVALID_POSITION;
     private Validator validator;
     private OnItemSelectedListener mListener;
 
@@ -231,13 +231,15 @@ public class FormHintSpinner extends RelativeLayout implements FormRow {
     /**
      * Empty or null input changes nothing. A number is applied as a position first, then a
      * case-insensitive item match overrides it: with items {"1","2"}, "1" selects position 1 and
-     * then position 0. A number must be in range of mItems.
+     * then position 0. A number out of range of mItems is not applied as a position.
      */
     public void setSelection(String selection) {
         if (!TextUtils.isEmpty(selection)) {
             try {
                 int select = Integer.parseInt(selection);
-                setSelection(select);
+                if (select >= AdapterView.INVALID_POSITION && select < mItems.length) {
+                    setSelection(select);
+                }
             } catch (NumberFormatException e) {
                 // Non-numeric text only logs the trace and falls through to the item match.
                 e.printStackTrace();
