@@ -27,7 +27,7 @@ public class FormMoneyEditText extends NewFormEditText {
     private static final int EXTRA_LEFTRIGHT_PADDING_DP = 4; // space between edge and first letter and last letter and dollar sign
 
     /**
-     * Both extra paddings are added once in the constructor and removed or re-added by setEnabled
+     * Both extra paddings are added in the constructor when enabled and removed or re-added by setEnabled
      * on each state change.
      */
     private static final int EXTRA_TOPBOTTOM_PADDING_DP = 1;
@@ -69,13 +69,15 @@ public class FormMoneyEditText extends NewFormEditText {
         extraTopBottomPadding = (int)(EXTRA_TOPBOTTOM_PADDING_DP * metrics.density + 0.5);
 
         // extra padding so our custom painting displays ok
-        setPadding(getPaddingLeft(), getPaddingTop()+ extraTopBottomPadding,
-                getPaddingRight() + extratLeftRightPadding, getPaddingBottom() + extraTopBottomPadding);
+        if (isEnabled()) {
+            setPadding(getPaddingLeft(), getPaddingTop()+ extraTopBottomPadding,
+                    getPaddingRight() + extratLeftRightPadding, getPaddingBottom() + extraTopBottomPadding);
+        }
 
         // Layout for the dollar sign
         TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.NewFormTextView);
 
-        TextPaint paint = getPaint();
+        TextPaint paint = new TextPaint(getPaint());
         int color = attrsArray.getColor(R.styleable.NewFormTextView_labelColor, 0);
         paint.setColor(color);
         // The layout is exactly as wide as the symbol. It is built once here, so a later
