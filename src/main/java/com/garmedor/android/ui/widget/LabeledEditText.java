@@ -62,6 +62,7 @@ import com.garmedor.android.R;
         inputEditText.setInputType(inputType);
     }
 
+    attrsArray.recycle();
   }
 
   @Override
