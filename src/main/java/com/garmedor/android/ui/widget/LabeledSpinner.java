@@ -55,6 +55,11 @@ public class LabeledSpinner extends RelativeLayout
 		TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.LabeledSpinner);
 		String title = attrsArray.getString(1);
 		mInitialValue = attrsArray.getString(0);
+		if(mInitialValue == null)
+		{
+			mInitialValue = "";
+		}
+		attrsArray.recycle();
 		// The initial value goes in first so it is what the spinner shows before the user picks
 		// anything.
 		mStrings.add(mInitialValue);
