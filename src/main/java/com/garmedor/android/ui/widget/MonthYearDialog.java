@@ -98,15 +98,15 @@ public class MonthYearDialog extends AlertDialog implements NumberPicker.OnChang
 	}
 
 	/**
-	 * First day of the current month in the America/Chicago time zone
+	 * First day of the current America/Chicago month, at midnight in the device time zone
 	 */
 	protected Calendar getCurrentMonthCalendar()
 	{
+		final Calendar aChicago = Calendar.getInstance(TimeZone.getTimeZone("America/Chicago"));
 		final Calendar aCurrent = Calendar.getInstance();
-		aCurrent.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
-		aCurrent.setTimeInMillis(System.currentTimeMillis());
-		aCurrent.set(Calendar.DAY_OF_MONTH, 1);
-		aCurrent.set(Calendar.HOUR, 0);
+		aCurrent.clear();
+		aCurrent.set(aChicago.get(Calendar.YEAR), aChicago.get(Calendar.MONTH), 1);
+		aCurrent.set(Calendar.HOUR_OF_DAY, 0);
 		aCurrent.set(Calendar.MINUTE, 0);
 		aCurrent.set(Calendar.SECOND, 0);
 		return (aCurrent);
