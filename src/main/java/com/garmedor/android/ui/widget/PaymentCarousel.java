@@ -33,6 +33,7 @@ public class PaymentCarousel implements PaymentPresenter.View, CarouselScrollVie
 	protected PaymentPresenter mPresenter;
 	protected PaymentAdapter mAdapter;
 	protected AlertDialog.Builder mAlertBuilder;
+	protected PaymentOptions mOptions;
 
 	/**
 	 * Built by injection without a presenter. mPresenter stays null until setPresenter runs, so
@@ -86,6 +87,8 @@ public class PaymentCarousel implements PaymentPresenter.View, CarouselScrollVie
 		AnalyticsManager.screen(AnalyticsReference.PAYMENT_METHOD);
 		// Each option list sends its choice back to onClick on this object. Max sets only a
 		// message.
+		mOptions = pOptions;
+		mAlertBuilder.setMessage(null);
 		switch(pOptions) {
 		case Both:
 			mAlertBuilder.setItems(R.array.payment_methods_swappable, this);
@@ -135,13 +138,15 @@ public class PaymentCarousel implements PaymentPresenter.View, CarouselScrollVie
 	public void onClick(DialogInterface dialogInterface, int which) {
 		// The dialog is closed before the choice is logged and passed on.
 		dialogInterface.dismiss();
-		// Index 0 is logged as Check and any other index as Credit, whichever list was shown. Keep
-		// this in step with the order of the array entries.
+		// The credit-only list's one row stands for the Credit row of the full list. Index 0 is
+		// logged as Check and any other index as Credit. Keep this in step with the order of the
+		// array entries.
+		final int aRow = mOptions == PaymentOptions.Credit ? 1 : which;
 		AnalyticsBuilder.start().category(AnalyticsReference.CATEGORY_PAYMENT)
 				.action(AnalyticsReference.SELECT_PAYMENT_METHOD)
-				.label(which == 0 ? "Check" : "Credit").done();
-		// which is the row index in the shown list, not a payment type.
-		mPresenter.onNewSelect(which);
+				.label(aRow == 0 ? "Check" : "Credit").done();
+		// aRow is the row index in the Check, Credit list, not a payment type.
+		mPresenter.onNewSelect(aRow);
 	}
 
 	/**
