@@ -62,6 +62,7 @@ public class PreferenceCheckbox extends PreferenceOption {
         // text.
         boolean active = aAttributes.getBoolean(0, false);
         String message = aAttributes.getString(1);
+        aAttributes.recycle();
 
         // At start the same flag both checks the box and shows the activated text. Later
         // setChecked calls leave the activated text alone.
