@@ -57,6 +57,7 @@ public class PreferenceOption extends RelativeLayout {
         // Index 0 of R.styleable.PreferenceOption is the title. A missing attribute gives null and
         // an empty title.
         String title = aAttributes.getString(0);
+        aAttributes.recycle();
         setTitle(title);
     }
 
