@@ -321,7 +321,7 @@ public class ShowGuestView extends RelativeLayout {
 				Long availableEndDate = bundle.getLong("availableDateEnd");
 				
 				Resources r = context.getResources();
-		    		Cursor guest;
+		    		Cursor guest = null;
 		    		String guestWhere = "guestUID = ?"; 
 		    		try {
 		    			guest = context.getContentResolver().query(ModelDescriptor.getUri("OrderTable"), new String[] { }, guestWhere, new String[] { Long.toString(showGuestId) }, null);
@@ -363,6 +363,7 @@ public class ShowGuestView extends RelativeLayout {
 			    	    			   // computed in the America/Chicago zone.
 			    	    			   if (currentDate < availableDate) {
 			    	    				   	SimpleDateFormat weekDay = new SimpleDateFormat("EEE MMM d");
+			    	    				   	weekDay.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
 			    	    				   	Calendar aCal = Calendar.getInstance();
 			    	    				   	aCal.setTimeZone(TimeZone.getTimeZone("America/Chicago"));
 			    	    				   	aCal.setTimeInMillis(availableDate);
@@ -404,6 +405,7 @@ public class ShowGuestView extends RelativeLayout {
 		    			}
 		    			Utils.closeQuietly(guest);
 		    		} catch (RestService.UserAlert e) {
+		    			Utils.closeQuietly(guest);
 		    			new AlertDialog.Builder(context)
 							.setTitle(R.string.title_alert)
 							.setMessage(e.getAlertText(context))
