@@ -79,7 +79,7 @@ public class WrappedEditText extends EditText {
 	protected int getEnabledPadding(){
 		// Zero marks "not computed yet"; later calls reuse the stored value.
 		if(mEnabledPadding == 0){
-			mEnabledPadding = (int) getContext().getResources().getDisplayMetrics().density * 5;
+			mEnabledPadding = (int) (getContext().getResources().getDisplayMetrics().density * 5);
 		}
 		
 
