@@ -22,7 +22,7 @@ public class AndroidWishlistRemovedProvider implements WishlistRemovedProvider {
 	private TreadmillResponse<WishlistRemovalMachine.RequestResponse> response = new TreadmillResponse<WishlistRemovalMachine.RequestResponse>() {
 		@Override
 		public void response(WishlistRemovalMachine.RequestResponse value) {
-			for (Callback c : callbacks) {
+			for (Callback c : new ArrayList<Callback>(callbacks)) {
 				if (value.isSuccess()) {
 					c.onRemovalSuccess();
 				} else {
