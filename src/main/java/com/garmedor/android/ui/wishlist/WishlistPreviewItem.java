@@ -180,6 +180,7 @@ class WishlistPreviewItem extends RecyclerView.ViewHolder implements WishlistPre
         current = 0;
         this.position = position;
         for (ImageView view : images) {
+            picasso.cancelRequest(view);
             view.setImageResource(R.drawable.preview_wishlist_smiley);
         }
     }
