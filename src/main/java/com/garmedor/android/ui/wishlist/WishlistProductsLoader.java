@@ -100,6 +100,9 @@ public class WishlistProductsLoader implements LoaderManager.LoaderCallbacks<Lis
                     if (!populateWishlistInfo(map, wishlistId)) {
                         finalList = null;
                     }
+                    else if (map.isEmpty()) {
+                        finalList = new ArrayList<WishlistProductInfo>();
+                    }
                     else {
                         // The date is passed to the catalog query, so it has to be worked out
                         // before that query.
@@ -127,13 +130,14 @@ public class WishlistProductsLoader implements LoaderManager.LoaderCallbacks<Lis
 
     private boolean populateWishlistInfo(Map<String, WishlistProductInfo.Builder> products,
                                          String wishlistID) {
-        // Returns true only when the cursor has at least one row. A null or empty cursor returns
+        // Returns true when the cursor is not null, even if it has no rows. A null cursor returns
         // false, and the whole load then yields null.
         boolean b = false;
         Cursor cursor = WishlistContents.Resolver.get(context.getContentResolver()).query(wishlistID);
         if (cursor != null) {
             if (cursor.getCount() == 0) {
                 cursor.close();
+                b = true;
             }
             else {
                 while (cursor.moveToNext()) {
