@@ -59,6 +59,9 @@ public class FormAdapter extends FormArrayAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Reads the current widget value, not the stored ContentValues.
+		if (views[position] == null) {
+			getView(position, null, null);
+		}
 		switch (getItemViewType(position)) {
 			case TYPE_EDIT:
 				return ((FormEditText)views[position]).getText();
@@ -81,11 +84,9 @@ public class FormAdapter extends FormArrayAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {		
-		// A supplied convertView is used as is; otherwise the cached view for this row, else a new
+		// A supplied convertView is ignored; the cached view for this row is used, else a new
 		// one.
-		if (convertView == null) {
-			convertView = views[position];
-		}
+		convertView = views[position];
 		if (convertView == null) {
 			convertView = createView(position, parent);
 		}
@@ -233,7 +234,7 @@ public class FormAdapter extends FormArrayAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return 6;
+		return 7;
 	}
 	
 	// Helper methods
