@@ -474,7 +474,7 @@ public class FormsHelper {
                 // limit is the original amount alone.
                 final BigDecimal toBePaid = BigDecimal.valueOf(delegate.getToBePaidAmount()).setScale(2, BigDecimal.ROUND_HALF_UP);
                 if (toBePaid.compareTo(BigDecimal.ZERO) == -1) {
-                    maxPayment = BigDecimal.valueOf(delegate.getOriginalAmount());
+                    maxPayment = BigDecimal.valueOf(delegate.getOriginalAmount()).setScale(2, BigDecimal.ROUND_HALF_UP);
                 } else {
                     maxPayment = toBePaid.add(BigDecimal.valueOf(delegate.getOriginalAmount()).setScale(2, BigDecimal.ROUND_HALF_UP));
                 }
