@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.garmedor.android.util.FileUtils;
+import com.garmedor.android.util.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,8 +39,8 @@ public class ImageUnzipTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(final Void... none) {
 
         if (!PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(IMAGES_UNZIPPED, false)) {
-            InputStream fileInputStream;
-            TarArchiveInputStream tarArchiveInputStream;
+            InputStream fileInputStream = null;
+            TarArchiveInputStream tarArchiveInputStream = null;
             int counter = 0;
             ArchiveEntry current;
             File outputFile;
@@ -60,10 +61,13 @@ public class ImageUnzipTask extends AsyncTask<Void, Void, Void> {
                     } else {
                         outputFile = new File(storageRoot, current.getName());
                         final FileOutputStream fos = new FileOutputStream(outputFile);
-                        // The tar stream reports end of stream at the current entry's boundary, so
-                        // this copies only that entry's bytes.
-                        IOUtils.copy(tarArchiveInputStream, fos);
-                        fos.close();
+                        try {
+                            // The tar stream reports end of stream at the current entry's boundary, so
+                            // this copies only that entry's bytes.
+                            IOUtils.copy(tarArchiveInputStream, fos);
+                        } finally {
+                            fos.close();
+                        }
                         // Counts file entries only, not directories; the count is used only in the
                         // log line.
                         counter++;
@@ -77,6 +81,9 @@ public class ImageUnzipTask extends AsyncTask<Void, Void, Void> {
                 if (e.getMessage() != null) {
                     Log.e(TAG, e.getMessage());
                 }
+            } finally {
+                Utils.closeQuietly(tarArchiveInputStream);
+                Utils.closeQuietly(fileInputStream);
             }
             // Runs after both catch blocks, so the flag is set even when extraction stopped on an
             // IOException and the unzip is not attempted again.
