@@ -66,13 +66,14 @@ public class ForcedUpdater {
                 InstrumentationCallbacks.requestHarvestable(urlConnection);
                 if (responseCode == UPDATE_REQUIRED) {
                     final Intent intent = new Intent();
+                    JsonReader reader = null;
                     try {
                         InputStream in;
                         in = InstrumentationCallbacks.getErrorStream(urlConnection);
 
                         // Streams through the object, keeping only msg and skipping other values;
                         // a later msg key overrides an earlier one.
-                        final JsonReader reader = new JsonReader(new InputStreamReader(in, "UTF-8"));
+                        reader = new JsonReader(new InputStreamReader(in, "UTF-8"));
                         String message = null;
                         reader.beginObject();
                         while (reader.hasNext()) {
@@ -92,6 +93,12 @@ public class ForcedUpdater {
                     } catch (final Exception e) {
                         e.printStackTrace();
                     } finally {
+                        if (reader != null) {
+                            try {
+                                reader.close();
+                            } catch (final IOException ignored) {
+                            }
+                        }
                         ForcedUpdateScheduler.get(context).getForcedUpdate(intent);
                     }
                 }
