@@ -79,6 +79,14 @@ public class Version implements Comparable<Version> {
     }
 
     @Override
+    public int hashCode() {
+        // Trailing zero components are ignored, matching equals.
+        int end = values.size();
+        while (end > 0 && values.get(end - 1) == 0L) end--;
+        return values.subList(0, end).hashCode();
+    }
+
+    @Override
     public String toString() {
         // Prints the parsed numbers, so leading zeros are dropped: "01.2" gives "1.2".
         final StringBuilder s = new StringBuilder();
