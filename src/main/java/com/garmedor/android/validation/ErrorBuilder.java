@@ -70,7 +70,7 @@ public class ErrorBuilder {
     }
 
     public void addAddressPhoneError() {
-        mBuilder.append(getString(R.string.message_guest_need_phone_and_address));
+        mBuilder.append(getString(R.string.message_guest_need_phone_and_address)).append('\n');
     }
 
     /**
