@@ -1,5 +1,8 @@
 package com.garmedor.webservices.model;
 
+import com.google.auto.value.AutoValue;
+
+@AutoValue
 public abstract class ShowListEntry {
 
     public abstract long getUid();
