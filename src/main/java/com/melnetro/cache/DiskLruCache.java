@@ -117,6 +117,10 @@ public class DiskLruCache {
                 out.close();
                 out = null;
                 add(path, new File(path).length());
+            } else {
+                out.close();
+                out = null;
+                new File(path).delete();
             }
         } catch (IOException e) {
             new File(path).delete();
