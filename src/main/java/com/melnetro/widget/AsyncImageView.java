@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -100,7 +101,7 @@ public class AsyncImageView extends ImageViewNoRefreshLayout {
             }
         }
 
-        transition[0] = new ColorDrawable(android.R.color.transparent);
+        transition[0] = new ColorDrawable(Color.TRANSPARENT);
     }
 
     /**
@@ -212,6 +213,7 @@ public class AsyncImageView extends ImageViewNoRefreshLayout {
                     task.execute(uri);
                 }
             } catch (Exception e) {
+                Log.e(TAG, "Error starting image load for " + uri, e);
             }
         }
     }
