@@ -171,10 +171,10 @@ class CardDataBuffer implements	IMTCardData,
 		byte[] resultArray = null;		
 
 		if (lenData > 0) {
-			// The buffer must be strictly longer than offset + length. A field ending exactly at
-			// the last byte gives null. For example, KSN at 495 with length 10 needs at least 506
+			// The buffer must hold at least offset + length bytes. A field ending exactly at
+			// the last byte is returned. For example, KSN at 495 with length 10 needs at least 505
 			// bytes.
-			if (buffer.length > offsetStart + lenData) {
+			if (buffer.length >= offsetStart + lenData) {
 				resultArray = new byte[lenData];
 				System.arraycopy(buffer, offsetStart, resultArray, 0, lenData);
 			}
