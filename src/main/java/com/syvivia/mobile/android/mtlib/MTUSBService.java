@@ -71,6 +71,8 @@ public class MTUSBService extends MTBaseService {
 
     private PendingIntent permissionIntent;
 
+    private boolean receiverRegistered;
+
     private int featureReportCount;
 
     private String productName;
@@ -313,15 +315,20 @@ public class MTUSBService extends MTBaseService {
 
                                 workerThread = td;
                                 td.start();
-                            } else
+                            } else {
+                                conn.close();
                                 usbConnection = null;
+                                deviceOpened = false;
+                            }
+                        } else {
+                            deviceOpened = false;
                         }
                     }
                 }
             } catch (Exception ex) {
                 Log.i(tag, "Exception caught in setDevice()");
-                // False only when an exception is thrown. A null connection or a failed claim
-                // still returns true.
+                // False when an exception is thrown, the device cannot be opened or the interface
+                // cannot be claimed.
                 deviceOpened = false;
             }
             return (deviceOpened);
@@ -360,6 +367,7 @@ public class MTUSBService extends MTBaseService {
             // Registered before requestPermission, so the permission result broadcast reaches this
             // receiver.
             registerReceiver(usbReceiver, filter);
+            receiverRegistered = true;
 
             if (usbDevice != null) {
                 Log.i(tag, "requestPermission");
@@ -371,8 +379,8 @@ public class MTUSBService extends MTBaseService {
 
     @Override
     public void disconnect() {
-        // Disconnecting is set first so repeated calls do nothing. A connect() that found no
-        // device leaves the state Disconnected, so an unregistered receiver is never unregistered.
+        // Disconnecting is set first so repeated calls do nothing. The receiver is unregistered
+        // only while connect() has it registered.
         if (m_state != ServiceState.Disconnecting && m_state != ServiceState.Disconnected) {
             setState(ServiceState.Disconnecting);
             if (usbDevice != null) {
@@ -406,11 +414,12 @@ public class MTUSBService extends MTBaseService {
                 }
                 setState(ServiceState.Disconnected);
             }
-            if (usbReceiver != null) {
-                Log.i(tag, "unregistering usbReceiver");
+        }
+        if (usbReceiver != null && receiverRegistered) {
+            receiverRegistered = false;
+            Log.i(tag, "unregistering usbReceiver");
 
-                unregisterReceiver(usbReceiver);
-            }
+            unregisterReceiver(usbReceiver);
         }
     }
 
@@ -444,9 +453,10 @@ public class MTUSBService extends MTBaseService {
             synchronized (firmwareIdLock) {
                 try {
                     sendData(MTDeviceConstants.SCRA_DEVICE_COMMAND_GET_FIRMWARE_ID);
-                    // Waits at most 2000 ms. An interrupt is swallowed, and the value captured so
-                    // far, possibly "", is returned.
-                    firmwareIdLock.wait(2000);
+                    // Waits at most 2000 ms, and only while no id has been captured. An interrupt
+                    // is swallowed, and the value captured so far, possibly "", is returned.
+                    if (firmwareId.length() == 0)
+                        firmwareIdLock.wait(2000);
                 } catch (InterruptedException e) {
                 }
             }
@@ -468,7 +478,8 @@ public class MTUSBService extends MTBaseService {
             synchronized (serialLock) {
                 try {
                     sendData(MTDeviceConstants.SCRA_DEVICE_COMMAND_GET_DEVICE_SN);
-                    serialLock.wait(2000);
+                    if (this.deviceSerial.length() == 0)
+                        serialLock.wait(2000);
                 } catch (InterruptedException e) {
                 }
             }
@@ -729,9 +740,9 @@ public class MTUSBService extends MTBaseService {
 
             Log.i(tag, "setFeatureReport Written=" + written);
 
-            // Success means only that a connection existed; the transfer count, which may be
-            // negative, is logged but not checked.
-            success = true;
+            // Success means the transfer count, which may be negative on failure, is not
+            // negative.
+            success = (written >= 0);
         }
         return (success);
     }
@@ -1103,5 +1114,6 @@ public class MTUSBService extends MTBaseService {
                 }
             }
         }
+        inRequest.close();
     }
 }
