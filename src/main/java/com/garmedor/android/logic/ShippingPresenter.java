@@ -249,12 +249,12 @@ public class ShippingPresenter extends CartPresenter {
     }
 
     /**
-     * Shows the first name plus the last initial, e.g. "Ann Smith" becomes "Ann S", so the last
-     * name must not be empty. A guest who is not the host gets the add row.
+     * Shows the first name plus the last initial, e.g. "Ann Smith" becomes "Ann S"; an empty last
+     * name leaves the initial blank. A guest who is not the host gets the add row.
      */
     protected void updateGuestInfo(Guest pGuest) {
         mGuestView.setGuestMale(pGuest.isMale(), pGuest.isHosting());
-        mGuestView.setGuest(String.format("%s %s", pGuest.getFirstName(), pGuest.getLastName().charAt(0)));
+        mGuestView.setGuest(String.format("%s %s", pGuest.getFirstName(), pGuest.getLastName().substring(0, Math.min(1, pGuest.getLastName().length()))));
         mAddNew = !pGuest.isHost();
         mShippingView.refreshShipping();
     }
