@@ -233,9 +233,9 @@ public class GuestCarouselPresenter implements Presenter, SelfRegister{
 
         pView.setMale(aGuest.isMale());
         pView.setIcon(aGuest.getIcon());
-        // Shows the first name and last initial, e.g. "Jane Doe" becomes "Jane D". The last name
-        // must be non-empty.
-        pView.setName(String.format("%s %s", aGuest.getFirstName(), aGuest.getLastName().charAt(0)));
+        // Shows the first name and last initial, e.g. "Jane Doe" becomes "Jane D". An empty last
+        // name leaves the initial blank.
+        pView.setName(String.format("%s %s", aGuest.getFirstName(), aGuest.getLastName().substring(0, Math.min(1, aGuest.getLastName().length()))));
         pView.setIsHost(aGuest.isHosting());
 
     }
