@@ -377,8 +377,8 @@ public class CartSummaryPresenter implements Presenter{
 
     protected void updateGuestInfo(Guest pGuest){
         mShowGuest.setGuestMale(pGuest.isMale(), pGuest.isHosting());
-        // Shows the first name and the last initial, so the last name must not be empty.
-        mShowGuest.setGuest(String.format("%s %s", pGuest.getFirstName(), pGuest.getLastName().charAt(0)));
+        // Shows the first name and the last initial; an empty last name leaves it blank.
+        mShowGuest.setGuest(String.format("%s %s", pGuest.getFirstName(), pGuest.getLastName().substring(0, Math.min(1, pGuest.getLastName().length()))));
         updateShippingDisplay();
     }
 
