@@ -35,6 +35,12 @@ public class AddressValidatorTest {
     }
 
     @Test
+    public void aStreetStartingLikeCareOfPasses() {
+        assertTrue(TPCAddressValidator.getAndroid(new TPCAddressValidationRequest(
+                "Clover Lane 5", "", "", "Addison", "IL", "60101", "us")).validate().validationPassed());
+    }
+
+    @Test
     public void badZipFailsWithWrongZip() {
         TPCAddressValidationResponse response = address("Addison", "601011234");
         assertFalse(response.validationPassed());
