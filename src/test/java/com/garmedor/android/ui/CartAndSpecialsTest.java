@@ -242,6 +242,31 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
     }
 
     @Test
+    public void theFreeProductValueSplitBySliderKeepsExactCents() throws Exception {
+        ContentValues aCoHost = IOCreateHelper.getHost(GuestDetails.create(-1, "Cy", null, "Ray", null, "cy@mail.example",
+                true, null, null, GuestDetails.createPhone("5559876543", null, null, PreferredPhone.Day),
+                GuestDetails.createAddress("2 Main St", null, null, "Springfield", "IL", "62701")));
+        aCoHost.put(GuestCol.SHOW.toString(), show);
+        aCoHost.put(GuestCol.ISHOST.toString(), 0);
+        aCoHost.put(GuestCol.ISCOHOST.toString(), 1);
+        long aCy = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShowGuest"), aCoHost));
+        for (long aGuest : new long[] {guest, guest, guest, guest, host, aCy}) {
+            Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), aGuest, 1002);
+        }
+        UpdatedPromotionSelectionActivity aPromos = Robolectric.buildActivity(UpdatedPromotionSelectionActivity.class,
+                forGuest(host)).setup().get();
+        settle();
+        click(aPromos.findViewById(R.id.showSpecialsListView), "Free Product Value");
+        // the slider moved to 10%: the host takes 2.00 of the 20.00, the co-host 18.00
+        android.widget.SeekBar aSlider = aPromos.findViewById(R.id.seekBar);
+        android.widget.SeekBar.OnSeekBarChangeListener aDrag = org.robolectric.util.ReflectionHelpers.getField(aSlider, "mOnSeekBarChangeListener");
+        aDrag.onProgressChanged(aSlider, 10, true);
+        aPromos.onBackPressed();
+        settle();
+        assertEquals(18.0, Order.getFreeProductValueForOrder(aPromos, ShowGuest.getOrder(aPromos, aCy)), 0);
+    }
+
+    @Test
     public void theHostChoosesAHalfPriceItemOnTheSpecialsDetail() throws Exception {
         for (int i = 0; i < 4; i++) {
             Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
