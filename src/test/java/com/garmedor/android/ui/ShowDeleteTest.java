@@ -16,6 +16,7 @@ import android.view.ContextMenu;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.garmedor.android.GarmeDorApplication;
 import com.garmedor.android.R;
 import com.garmedor.android.data.model.GuestDetails;
 import com.garmedor.android.data.model.Show;
@@ -106,6 +107,14 @@ public class ShowDeleteTest extends LoggedInScreenTest {
         assertTrue(server.showUids().contains(mUid));
         assertEquals(1, count("Show", "_id", mShowID));
         assertEquals(1, count("ShowGuest", "showUID", mShowID));
+    }
+
+    @Test
+    public void aShowDeletedWhileTheBackendIsUnreachableKeepsTheConsultantLoggedIn() throws Exception {
+        server.stop();
+        deleteFromTheList("UNSUBMITTED");
+        assertTrue(GarmeDorApplication.getUserManager().isUserLoggedIn());
+        assertEquals(1, count("Show", "_id", mShowID));
     }
 
     int count(String pTable, String pColumn, long pID) throws Exception {
