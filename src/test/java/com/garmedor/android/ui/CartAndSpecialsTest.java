@@ -1,6 +1,7 @@
 package com.garmedor.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,20 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         assertEquals(0, aList.getAdapter().getCount() - aList.getHeaderViewsCount() - aList.getFooterViewsCount());
         assertEquals(0, BigDecimal.ZERO.compareTo(ShowGuest.getTotalAmountDueForGuest(aCart, guest)));
         assertEquals(0, HostRewardRetriever.getReward(aCart, show).getFPV().signum());
+    }
+
+    @Test
+    public void aChangedQuantityReopensACheckedOutGuest() throws Exception {
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
+        ContentValues aCheckedOut = new ContentValues();
+        aCheckedOut.put(Order.CHECKED_OUT, true);
+        Order.updateOrder(RuntimeEnvironment.getApplication(), ShowGuest.getOrder(RuntimeEnvironment.getApplication(), guest), aCheckedOut);
+        ShowGuestCartActivity aCart = Robolectric.buildActivity(ShowGuestCartActivity.class, forGuest(guest)).setup().get();
+        settle();
+        ListView aList = aCart.findViewById(R.id.showCartItemList);
+        aList.getAdapter().getView(aList.getHeaderViewsCount(), null, aList).findViewById(R.id.cartItemPlus).performClick();
+        settle();
+        assertFalse(Order.isShowGuestCheckedOut(aCart, ShowGuest.getOrder(aCart, guest)));
     }
 
     /** Syncs the show as the screens' sync does, its queued work run in line. */
