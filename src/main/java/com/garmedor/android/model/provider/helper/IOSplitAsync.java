@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garmedor.android.GarmeDorApplication;
 import com.garmedor.android.R;
 import com.garmedor.android.data.event.ConvertToIO;
@@ -167,9 +168,9 @@ public class IOSplitAsync extends AsyncTask<ConvertToIO.Request, Void, ConvertTo
             try
             {
                conversionResponse = parse(response.errorBody().string());
-               aResult.message = conversionResponse.error;
+               aResult.message = conversionResponse != null ? conversionResponse.error : null;
             }
-            catch (IOException e1)
+            catch (IOException | JsonParseException e1)
             {
                // If the error body cannot be read, the message stays unset.
                break;
