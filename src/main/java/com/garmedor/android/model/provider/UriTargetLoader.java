@@ -82,6 +82,14 @@ public abstract class UriTargetLoader<T> extends AsyncTaskLoader<T> {
     }
 
     @Override
+    protected void onReset() {
+        super.onReset();
+        if (mObserved != null) {
+            getContext().getContentResolver().unregisterContentObserver(mObserver);
+        }
+    }
+
+    @Override
     public void deliverResult(T data) {
         super.deliverResult(data);
         // Cached after delivery so a restart can show it immediately.
