@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmedor.android.R;
+import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.entity.Order;
 import com.garmedor.android.model.entity.ShipToItem.ShipType;
+import com.garmedor.android.model.entity.ShowGuest.GuestCol;
 import com.garmedor.android.ui.widget.CarouselScrollView;
 import com.garmedor.android.ui.widget.FormEditText;
 import com.garmedor.android.ui.widget.FormStateZipPicker;
@@ -55,6 +58,17 @@ public class ShippingScreensTest extends GuestOrderScreenTest {
         dropOn(aBoxes, 0);
         assertEquals("Ann L:1;Bea C;;", boxes(aBoxes));
         assertEquals(ShipType.HOST, Order.getTypeForOrder(resolver, aOrder));
+    }
+
+    @Test
+    public void aGuestWithNoLastNameGetsHerBoxByFirstName() throws Exception {
+        ContentValues aNoLastName = new ContentValues();
+        aNoLastName.put(GuestCol.LASTNAME.toString(), "");
+        resolver.update(ModelDescriptor.getUri("ShowGuest", guest), aNoLastName, null, null);
+
+        UpdatedShippingActivity aScreen = Robolectric.buildActivity(UpdatedShippingActivity.class, forGuest()).setup().get();
+        settle();
+        assertEquals("Ann L:1;Bea;;", boxes(aScreen.findViewById(R.id.boxCarouselContainer)));
     }
 
     @Test
