@@ -48,6 +48,7 @@ public class SyviViaConfigService extends IntentService {
                 ex.printStackTrace();
             } catch (IOException ex) {
                 ex.printStackTrace();
+                aDevice.delete();
             }
         }
     }
