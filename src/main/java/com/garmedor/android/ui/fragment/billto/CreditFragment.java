@@ -684,6 +684,8 @@ public class CreditFragment extends BillToFragment {
                 ccType = pType;
                 if (pType != null) {
                     ccTypeForm.setText(pType.getDisplayName(getActivity()));
+                } else {
+                    ccTypeForm.setText("---");
                 }
 
                 FormEditText aZipForm = (FormEditText) adapter.getView(MyRows.Zip.ordinal(), null,
