@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
 
@@ -12,6 +13,9 @@ import com.garmedor.android.R;
 import com.garmedor.android.data.model.Show;
 import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.entity.ShowType;
+import com.garmedor.android.model.net.ConsultantInfoProcessor;
+import com.garmedor.android.model.net.RestService;
+import com.garmedor.android.ui.widget.FormCheckBox;
 import com.garmedor.android.ui.widget.FormDateTime;
 import com.garmedor.android.ui.widget.FormHintSpinner;
 
@@ -84,5 +88,21 @@ public class NewShowActivityTest extends LoggedInScreenTest {
         fillAndSave("");
         assertEquals("Address line 1 is required.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().trim());
         assertEquals(0, count(null));
+    }
+
+    @Test
+    public void theCohostPickedAsLocationGivesWayWhenTheConsultantHosts() throws Exception {
+        Robolectric.buildIntentService(RestService.class, new Intent(ConsultantInfoProcessor.NAME)).handleIntent();
+        NewShowActivity aForm = openForm();
+        aForm.findViewById(R.id.addCohostButton).performClick();
+        aForm.findViewById(R.id.editShowLocation).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((FormCheckBox) aForm.findViewById(R.id.consultantActingAsHostCheckBox)).setChecked(true);
+        ((FormDateTime) aForm.findViewById(R.id.startDateAndTimeTextView)).setTimeInMillis(System.currentTimeMillis() + 86400000L);
+        aForm.findViewById(R.id.virtualNo).performClick();
+        aForm.doneButton(aForm.findViewById(R.id.titleBar));
+        settle();
+
+        assertEquals(1, count("host = 1 AND firstName = 'Dana'"));
     }
 }
