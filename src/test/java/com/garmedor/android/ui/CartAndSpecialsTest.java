@@ -228,6 +228,28 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
     }
 
     @Test
+    public void anEmptiedManualPriceKeepsTheItemsOwnPrice() throws Exception {
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
+        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1001);
+        sync();
+        ConnectivityManager aNet = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(aNet).setActiveNetworkInfo(null);
+        UpdatedPromotionSelectionActivity aPromos = Robolectric.buildActivity(UpdatedPromotionSelectionActivity.class,
+                forGuest(guest)).setup().get();
+        settle();
+        click(aPromos.findViewById(R.id.showSpecialsListView), "Guest Special");
+        click(aPromos.findViewById(android.R.id.list), "Mix 'N Scraper");
+
+        LineItemManualPromotionActivity aPrice = Robolectric.buildActivity(LineItemManualPromotionActivity.class,
+                shadowOf(aPromos).getNextStartedActivity()).setup().get();
+        ((FormEditText) aPrice.findViewById(R.id.newPrice)).setText("");
+        withText(aPrice.findViewById(R.id.titleBar), aPrice.getString(R.string.button_done)).performClick();
+        settle();
+        assertTrue(aPrice.isFinishing());
+        assertEquals(new BigDecimal("110.00"), ShowGuest.getTotalAmountDueForGuest(aPromos, guest));
+    }
+
+    @Test
     public void theFreeProductValueIsSplitBetweenHostAndCoHost() throws Exception {
         ContentValues aCoHost = IOCreateHelper.getHost(GuestDetails.create(-1, "Cy", null, "Ray", null, "cy@mail.example",
                 true, null, null, GuestDetails.createPhone("5559876543", null, null, PreferredPhone.Day),
