@@ -1,8 +1,10 @@
 package com.garmedor.android.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
 import android.view.View;
@@ -84,5 +86,13 @@ public class MyCalendarActivityTest extends LoggedInScreenTest {
         ((ViewGroup) aScreen.findViewById(R.id.pagerIndicator)).getChildAt(1).findViewById(R.id.button).performClick();
         settle();
         assertTrue(visiblePageShows(aScreen, "Spring Cooking Show"));
+    }
+
+    @Test
+    public void theTodayViewTitlesItsDay() throws Exception {
+        MyCalendarActivity aScreen = Robolectric.buildActivity(MyCalendarActivity.class,
+                new Intent().putExtra("calendarTodayView", true)).setup().get();
+        settle();
+        assertFalse(((TextView) aScreen.findViewById(R.id.subheaderTitle)).getText().toString().isEmpty());
     }
 }
