@@ -93,6 +93,7 @@ public class CalendarWeekFragment extends CalendarFragment {
 		beginDate.set(Calendar.HOUR_OF_DAY, 0);
 		beginDate.set(Calendar.MINUTE, 0);
 		beginDate.set(Calendar.SECOND, 0);
+		beginDate.set(Calendar.MILLISECOND, 0);
 		endDate.setTimeInMillis(beginDate.getTimeInMillis());
 		// Adds seven days; the upper bound is inclusive.
 		endDate.add(Calendar.WEEK_OF_MONTH, 1);
