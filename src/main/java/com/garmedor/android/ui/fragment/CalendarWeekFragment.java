@@ -106,7 +106,7 @@ public class CalendarWeekFragment extends CalendarFragment {
 				Utils.getProjection(EventListAdapter.CalendarListColumns.values()),
 				"((" + CalendarEvent.CalendarCol.STARTDATE.getFQName() + " >= ?" + " AND " + CalendarEvent.CalendarCol.STARTDATE.getFQName() + " <= ?" + " ) OR (" + CalendarEvent.CalendarCol.STARTDATE.getFQName() + " <= ?" + " AND "
 						+ CalendarEvent.CalendarCol.ENDDATE.getFQName() + " >= ?" + " ))" + filterString,
-				new String[] { beginDateString, endDateString, beginDateString, endDateString }, CalendarEvent.CalendarCol.STARTDATE.getFQName() + " ASC");
+				new String[] { beginDateString, endDateString, beginDateString, beginDateString }, CalendarEvent.CalendarCol.STARTDATE.getFQName() + " ASC");
 	}
 
 }
