@@ -18,6 +18,8 @@ import com.garmedor.android.model.TPCPreferenceManager;
 import com.garmedor.android.model.net.ServerTest;
 import com.garmedor.android.util.FormsHelper;
 
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -68,6 +70,27 @@ public class MyCalendarActivityTest extends LoggedInScreenTest {
             settle();
             assertTrue("page " + aPage, visiblePageShows(aScreen, "Team meeting"));
         }
+    }
+
+    @Test
+    public void theWeekViewListsTheEventOfItsSunday() throws Exception {
+        Calendar aSunday = Calendar.getInstance();
+        aSunday.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        aSunday.set(Calendar.HOUR_OF_DAY, 12);
+        aSunday.set(Calendar.MINUTE, 0);
+        ContentValues aEvent = new ContentValues();
+        aEvent.put("title", "Sunday brunch");
+        aEvent.put("type", 0);
+        aEvent.put("startDate", aSunday.getTimeInMillis());
+        aEvent.put("endDate", aSunday.getTimeInMillis() + 3600000);
+        aEvent.put("isPublic", 0);
+        resolver.insert(ModelDescriptor.getLocalUri("CalendarEvent"), aEvent);
+
+        MyCalendarActivity aScreen = Robolectric.buildActivity(MyCalendarActivity.class).setup().get();
+        // the week page
+        ((ViewGroup) aScreen.findViewById(R.id.pagerIndicator)).getChildAt(2).findViewById(R.id.button).performClick();
+        settle();
+        assertTrue(visiblePageShows(aScreen, "Sunday brunch"));
     }
 
     @Test
