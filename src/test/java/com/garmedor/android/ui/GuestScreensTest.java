@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.garmedor.android.R;
@@ -121,6 +122,28 @@ public class GuestScreensTest extends ServerTest {
             }
         }
         fail("the show was not synced");
+    }
+
+    @Test
+    public void theHostsStoredGenderIsShownOnTheShowForm() throws Exception {
+        ContentValues aType = new ContentValues();
+        aType.put("_id", 1);
+        aType.put("logicType", Show.LogicType.COOKING.ordinal());
+        aType.put("name", "Cooking Show");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ModelDescriptor.getLocalUri("ShowType"), aType);
+        long aShow = makeShow("Host Show");
+        long aHost = makeGuest(aShow, "Hank");
+        ContentValues aFlag = new ContentValues();
+        aFlag.put("host", true);
+        aFlag.put("icon", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().update(ModelDescriptor.getUri("ShowGuest"), aFlag, "_id = " + aHost, null);
+
+        NewShowActivity aForm = Robolectric.buildActivity(NewShowActivity.class,
+                AddEditShowActivity.getIntentForShow(RuntimeEnvironment.getApplication(), aShow)).setup().get();
+        LoggedInScreenTest.settle();
+        View aHostForm = aForm.getSupportFragmentManager().findFragmentById(R.id.hostFragment).getView();
+        assertEquals("Hank", ((EditText) aHostForm.findViewById(R.id.firstName).findViewById(R.id.formEditText)).getText().toString());
+        assertEquals(R.id.maleRadioButton, ((RadioGroup) aHostForm.findViewById(R.id.genderRadioGroup)).getCheckedRadioButtonId());
     }
 
     @Test
