@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,6 +21,7 @@ import com.garmedor.android.ui.fragment.billto.BillToFragment;
 import com.garmedor.android.ui.fragment.billto.CheckFragment;
 import com.garmedor.android.ui.fragment.billto.CreditFragment;
 import com.garmedor.android.ui.widget.CCNumberFormEditText;
+import com.garmedor.android.ui.widget.CarouselScrollView;
 import com.garmedor.android.ui.widget.FormEditText;
 import com.garmedor.android.ui.widget.TitleBar;
 import com.syvivia.mobile.android.mtlib.MTSCRA;
@@ -186,5 +188,27 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
         assertEquals("1111", aPaid.getString(0));
         assertNotNull(aPaid.getString(1));
         aPaid.close();
+    }
+
+    @Test
+    public void aGuestAtTheCheckLimitAddsACardFromTheCreditOnlyList() throws Exception {
+        for (BillToType aType : new BillToType[] {BillToType.CHECK, BillToType.CHECK, BillToType.CHECK,
+                BillToType.CHECK, BillToType.CHECK, BillToType.CREDIT_CARD}) {
+            ContentValues aPaid = new ContentValues();
+            aPaid.put("guestUID", guest);
+            aPaid.put("billToType", aType.ordinal());
+            aPaid.put("amount", 1.00);
+            resolver.insert(ModelDescriptor.getUri("BillTo"), aPaid);
+        }
+        openPayment();
+        CarouselScrollView aBoxes = mPayment.get().findViewById(R.id.paymentRound);
+        dropOn(aBoxes, aBoxes.getAdapter().getCount() - 1);
+
+        // the one row offered is the credit card
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+
+        Intent aForm = shadowOf(mPayment.get()).getNextStartedActivity();
+        assertEquals(BillToType.CREDIT_CARD.ordinal(), aForm.getIntExtra("paymentMethod", -1));
     }
 }
