@@ -211,4 +211,26 @@ public class PaymentScreensTest extends GuestOrderScreenTest {
         Intent aForm = shadowOf(mPayment.get()).getNextStartedActivity();
         assertEquals(BillToType.CREDIT_CARD.ordinal(), aForm.getIntExtra("paymentMethod", -1));
     }
+
+    @Test
+    public void aPaymentOfAnOverpaidCartKeepsItsOwnAmountWhenEdited() throws Exception {
+        BillToType[] aTypes = {BillToType.CHECK, BillToType.CASH};
+        double[] aAmounts = {59.00, 10.00};
+        for (int i = 0; i < aTypes.length; i++) {
+            ContentValues aPaid = new ContentValues();
+            aPaid.put("guestUID", guest);
+            aPaid.put("billToType", aTypes[i].ordinal());
+            aPaid.put("amount", aAmounts[i]);
+            aPaid.put("checkNumber", 1001);
+            resolver.insert(ModelDescriptor.getUri("BillTo"), aPaid);
+        }
+        openPayment();
+        assertEquals("-$10.00", remaining());
+
+        PaymentInformationActivity aCheck = startPaying(2);
+        setRow(aCheck, CheckFragment.MyRows.Amount, "59.00");
+        done(aCheck);
+
+        assertTrue(aCheck.isFinishing());
+    }
 }
