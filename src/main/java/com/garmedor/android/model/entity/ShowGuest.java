@@ -748,7 +748,7 @@ public class ShowGuest extends EntityDescriptor {
                 throw new IllegalStateException("Could not find guests for failed reservation");
             } else {
                 while (cursor.moveToNext()) {
-                    names.add(cursor.getString(0) + " " + cursor.getString(1).toUpperCase().charAt(0));
+                    names.add(cursor.getString(0) + " " + cursor.getString(1).toUpperCase().substring(0, Math.min(1, cursor.getString(1).length())));
                 }
             }
             cursor.close();
