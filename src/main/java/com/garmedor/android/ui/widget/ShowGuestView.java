@@ -310,7 +310,7 @@ public class ShowGuestView extends RelativeLayout {
 		public void onDrag(View view, DragEvent event) {
 			// Only events whose action is 3 are handled. All other drag actions are ignored.
 			if (event.getAction() == 3) {
-				Bundle bundle = ((DragEvent)event).getBundle();
+				Bundle bundle = event.getBundle();
 				long productId	= bundle.getLong("productId");
 				
 				// Missing bundle keys read as 0, and a 0 bound is skipped in the checks below.
