@@ -21,14 +21,14 @@ public abstract class BaseFormAdapter extends BaseAdapter implements Adapter {
 	/**
 	 * - Validates an item with its validator, if it has one
 	 */
-	public String validate(final int position, String idea) {
+	public String validate(final int position, String prefix) {
 		// A null prefix becomes "" so the label passed on does not start with "null".
-		if(idea == null) { idea = ""; }
+		if(prefix == null) { prefix = ""; }
 		Validator v = getValidator(position);
 		if(v != null) {
 			// The validator gets the current item value and the prefix joined with the field
 			// title.
-			return v.validate(getItem(position), idea + getTitle(position));
+			return v.validate(getItem(position), prefix + getTitle(position));
 		}
 		// Positions without a validator return null.
 		return null;
