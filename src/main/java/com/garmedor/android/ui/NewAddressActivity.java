@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.garmedor.android.Constants;
 import com.garmedor.android.R;
 import com.garmedor.android.ui.widget.FormEditText;
 import com.garmedor.android.ui.widget.FormStateZipPicker;
@@ -46,7 +47,7 @@ public class NewAddressActivity extends BaseActivity {
         // A requestCode extra of 103 selects show-address mode, which hides the phone field and
         // skips its validation. If the extra is absent, the -1 default keeps the normal mode.
         if (getIntent().getExtras() != null && getIntent().getExtras().getInt(
-                "requestCode", -1) == 103) {
+                "requestCode", -1) == Constants.REQUEST_NEW_SHOW_ADDRESS) {
             isShowAddress = true;
         }
 

@@ -136,7 +136,7 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
                     Intent intent = new Intent(NewShowActivity.this, EditShowUrlActivity.class);
                     intent.putExtra("ShowUrl", showUrlValue);
                     intent.putExtra("showUid", com.garmedor.android.model.entity.Show.getUidFromId(NewShowActivity.this, showId));
-                    startActivityForResult(intent, 106);
+                    startActivityForResult(intent, Constants.REQUEST_EDIT_SHOW_URL);
                 } else {
                     AlertHelper.offlineAlertEditUrl(NewShowActivity.this).show();
                 }
@@ -242,7 +242,7 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 103:
+            case Constants.REQUEST_NEW_SHOW_ADDRESS:
                 if (resultCode == RESULT_OK) {
                     // A returned address becomes the selection and is appended to customAddresses
                     // so it is offered again the next time the picker opens.
@@ -252,7 +252,7 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
                     customAddresses.add(selectedShowAddress);
                 }
                 break;
-            case 104:
+            case Constants.REQUEST_NEW_SHIP_ADDRESS:
                 if (resultCode == RESULT_OK) {
                     selectedShipAddress = data.getParcelableExtra("address");
                     shipToAddressType = AddressType.Custom;
@@ -260,7 +260,7 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
                     customAddresses.add(selectedShipAddress);
                 }
                 break;
-            case 106:
+            case Constants.REQUEST_EDIT_SHOW_URL:
                 if (resultCode == RESULT_OK) {
                     String showUrl = data.getStringExtra("ShowUrl");
                     setShowUrl(showUrl);
@@ -732,10 +732,10 @@ public class NewShowActivity extends BaseActivity implements CompoundButton.OnCh
                     if (senderid == R.id.editShowLocation) {
                         // Request codes 103 and 104 route the returned address to the show
                         // location or the ship-to location in onActivityResult.
-                        intent.putExtra("requestCode", 103);
-                        startActivityForResult(intent, 103);
+                        intent.putExtra("requestCode", Constants.REQUEST_NEW_SHOW_ADDRESS);
+                        startActivityForResult(intent, Constants.REQUEST_NEW_SHOW_ADDRESS);
                     } else if (senderid == R.id.editShipToLocation) {
-                        startActivityForResult(intent, 104);
+                        startActivityForResult(intent, Constants.REQUEST_NEW_SHIP_ADDRESS);
                     }
                 } else {
                     if (senderid == R.id.editShowLocation) {
