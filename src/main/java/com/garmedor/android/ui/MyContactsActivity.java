@@ -27,6 +27,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
+import com.garmedor.android.Constants;
 import com.garmedor.android.R;
 import com.garmedor.android.analytics.AnalyticsManager;
 import com.garmedor.android.analytics.AnalyticsReference;
@@ -112,7 +113,7 @@ public class MyContactsActivity extends BaseActivity implements ContactListFragm
 
 		// 102 is the request code used by startContactPicker(). The last segment of the picked
 		// contact URI is passed on as the device contact id.
-		if (resultCode == RESULT_OK && requestCode == 102) {
+		if (resultCode == RESULT_OK && requestCode == Constants.REQUEST_DEVICE_CONTACT) {
 			Uri result = data.getData();
 			if (result != null) {
 				Intent intent = new Intent(MyContactsActivity.this,
@@ -122,7 +123,7 @@ public class MyContactsActivity extends BaseActivity implements ContactListFragm
 				startActivity(intent);
 			}
 
-		} else if (resultCode == 1 && requestCode == 105) {
+		} else if (resultCode == 1 && requestCode == Constants.REQUEST_SHOW_CONTACT) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(MyContactsActivity.this);
 			builder.setTitle(R.string.title_alert).
 					setMessage("Contact not found on server").
@@ -206,7 +207,7 @@ public class MyContactsActivity extends BaseActivity implements ContactListFragm
 	// -------------------------------------------------------
 	private void startContactPicker() {
 		Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-		startActivityForResult(intent, 102);
+		startActivityForResult(intent, Constants.REQUEST_DEVICE_CONTACT);
 	}
 
 
@@ -225,7 +226,7 @@ public class MyContactsActivity extends BaseActivity implements ContactListFragm
 		} else {
 			Intent intent = new Intent(MyContactsActivity.this, ContactDetailActivity.class);
 			intent.putExtra("contactID", id);
-			startActivityForResult(intent, 105);
+			startActivityForResult(intent, Constants.REQUEST_SHOW_CONTACT);
 		}
 	}
 
