@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
+import com.garmedor.android.Constants;
 import com.garmedor.android.R;
 import com.garmedor.android.analytics.AnalyticsManager;
 import com.garmedor.android.analytics.AnalyticsReference;
@@ -446,7 +447,7 @@ public class ShowGuestCartActivity extends FragmentActivity implements GraphStep
 			}
 			
 			// 105 is the request code used when adding a guest
-			if(requestCode == 105)
+			if(requestCode == Constants.REQUEST_ADD_GUEST)
 			{
 				long aGuestID = data.getLongExtra("showGuestId", -1);
 				if(aGuestID != -1)
@@ -518,7 +519,7 @@ public class ShowGuestCartActivity extends FragmentActivity implements GraphStep
 				Intent intent = new Intent(this, UpdatedGuestActivity.class);
                 intent.putExtra("showId", mShowID);
                 // 105 must match the check in onActivityResult that refreshes the new guest.
-                startActivityForResult(intent, 105);
+                startActivityForResult(intent, Constants.REQUEST_ADD_GUEST);
                 
 				
 			}

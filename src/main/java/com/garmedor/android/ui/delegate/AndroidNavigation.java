@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.idtechproducts.unimag.util.Log;
+import com.garmedor.android.Constants;
 import com.garmedor.android.GarmeDorApplication;
 import com.garmedor.android.R;
 import com.garmedor.android.analytics.AnalyticsManager;
@@ -103,8 +104,8 @@ public class AndroidNavigation implements Navigation {
     public void startAddGuest(long pShowId) {
         Intent intent = new Intent(mActivity, UpdatedGuestActivity.class);
         intent.putExtra("showId", pShowId);
-        // Request code 105 is a literal. It differs from REQUEST_CODE_PRODUCT and REQUEST_CART.
-        mActivity.startActivityForResult(intent, 105);
+        // Request code 105 differs from REQUEST_CODE_PRODUCT and REQUEST_CART.
+        mActivity.startActivityForResult(intent, Constants.REQUEST_ADD_GUEST);
     }
 
     /**

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garmedor.android.Constants;
 import com.garmedor.android.R;
 import com.garmedor.android.data.model.Show;
 import com.garmedor.android.model.ModelDescriptor;
@@ -503,7 +504,7 @@ public class GuestCarouselFragment extends Fragment implements LoaderManager.Loa
             if (needGotoNewGuestCart) {
             	// The result is delivered to the activity's onActivityResult, not to this
             	// fragment.
-            	getActivity().startActivityForResult(intent, 105);
+            	getActivity().startActivityForResult(intent, Constants.REQUEST_ADD_GUEST);
             } else {
             	getActivity().startActivity(intent);
             }
