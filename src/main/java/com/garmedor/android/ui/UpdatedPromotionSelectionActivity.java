@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
+import com.garmedor.android.Constants;
 import com.garmedor.android.R;
 import com.garmedor.android.data.event.GuestHoverEvent;
 import com.garmedor.android.ui.fragment.PromotionSelectionFragment;
@@ -97,7 +98,7 @@ public class UpdatedPromotionSelectionActivity extends FragmentActivity implemen
 
 		// Request 3000 always marks a sync. The check below cannot clear it, because that check
 		// only runs while mNeedToSync is false.
-		if(requestCode == 3000) {
+		if(requestCode == Constants.MANUAL_REQUEST) {
 			mNeedToSync = true;
 			setResult(RESULT_OK, getIntent().putExtra("needToSync", true));
 		}

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garmedor.android.Constants;
 import com.garmedor.android.R;
 import com.garmedor.android.annotations.GuestID;
 import com.garmedor.android.data.event.request.ManualSpecialRequest;
@@ -102,7 +103,7 @@ public class PromotionItemSelectionFragment extends Fragment {
         intent.putExtra("promotionId", pRequest.promotionID);
         intent.putExtra("orderId", ShowGuest.getOrder(getActivity(), pRequest.guestID));
         // The result comes back to onActivityResult, which does not check this request code.
-        startActivityForResult(intent, 3000);
+        startActivityForResult(intent, Constants.MANUAL_REQUEST);
     }
 
     @Subscribe
