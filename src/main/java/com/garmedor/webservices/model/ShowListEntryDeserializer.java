@@ -14,7 +14,6 @@ public class ShowListEntryDeserializer implements JsonDeserializer<ShowListEntry
         // Throws if the element is not a JSON object.
         final JsonObject aObject = json.getAsJsonObject();
         // A missing uid or lastModDate key yields null here and throws; extra keys are ignored.
-        ShowListEntry wEntry = ShowListEntry.create(aObject.get("uid").getAsLong(), aObject.get("lastModDate").getAsLong());
-        return wEntry;
+        return ShowListEntry.create(aObject.get("uid").getAsLong(), aObject.get("lastModDate").getAsLong());
     }
 }
