@@ -231,8 +231,7 @@ public class ShowListView extends LinearLayout
     mListView.setItemChecked(position, true);
     // Returning false leaves the long click unconsumed so the context menu opens. That happens
     // when displayContext returns true.
-    boolean displayMenu = !mPresenter.displayContext(position);
-    return displayMenu;
+    return !mPresenter.displayContext(position);
   }
 
   public void onContextSelected(boolean isEdit, final int position) {
