@@ -52,8 +52,7 @@ public abstract class Promotion<T> {
                                        final T pValue,
                                        final Qualification qualification)
     {
-        Promotion promotion = new AutoValue_Promotion<>(pID, pName, pState, pType, pValueType, pValue, qualification);
-        return promotion;
+        return new AutoValue_Promotion<>(pID, pName, pState, pType, pValueType, pValue, qualification);
     }
 
     /**
