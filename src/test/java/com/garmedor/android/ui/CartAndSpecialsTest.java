@@ -249,8 +249,8 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         assertEquals(new BigDecimal("110.00"), ShowGuest.getTotalAmountDueForGuest(aPromos, guest));
     }
 
-    @Test
-    public void theFreeProductValueIsSplitBetweenHostAndCoHost() throws Exception {
+    /** Adds the co-host Cy and a knife for each of four guest orders, the host and Cy; returns Cy's id. */
+    private long coHostAndSales() throws Exception {
         ContentValues aCoHost = IOCreateHelper.getHost(GuestDetails.create(-1, "Cy", null, "Ray", null, "cy@mail.example",
                 true, null, null, GuestDetails.createPhone("5559876543", null, null, PreferredPhone.Day),
                 GuestDetails.createAddress("2 Main St", null, null, "Springfield", "IL", "62701")));
@@ -261,6 +261,12 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         for (long aGuest : new long[] {guest, guest, guest, guest, host, aCy}) {
             Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), aGuest, 1002);
         }
+        return aCy;
+    }
+
+    @Test
+    public void theFreeProductValueIsSplitBetweenHostAndCoHost() throws Exception {
+        long aCy = coHostAndSales();
         UpdatedPromotionSelectionActivity aPromos = Robolectric.buildActivity(UpdatedPromotionSelectionActivity.class,
                 forGuest(host)).setup().get();
         settle();
@@ -280,16 +286,7 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
 
     @Test
     public void theFreeProductValueSplitBySliderKeepsExactCents() throws Exception {
-        ContentValues aCoHost = IOCreateHelper.getHost(GuestDetails.create(-1, "Cy", null, "Ray", null, "cy@mail.example",
-                true, null, null, GuestDetails.createPhone("5559876543", null, null, PreferredPhone.Day),
-                GuestDetails.createAddress("2 Main St", null, null, "Springfield", "IL", "62701")));
-        aCoHost.put(GuestCol.SHOW.toString(), show);
-        aCoHost.put(GuestCol.ISHOST.toString(), 0);
-        aCoHost.put(GuestCol.ISCOHOST.toString(), 1);
-        long aCy = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShowGuest"), aCoHost));
-        for (long aGuest : new long[] {guest, guest, guest, guest, host, aCy}) {
-            Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), aGuest, 1002);
-        }
+        long aCy = coHostAndSales();
         UpdatedPromotionSelectionActivity aPromos = Robolectric.buildActivity(UpdatedPromotionSelectionActivity.class,
                 forGuest(host)).setup().get();
         settle();

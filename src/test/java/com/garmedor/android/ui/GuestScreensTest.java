@@ -88,26 +88,32 @@ public class GuestScreensTest extends ServerTest {
         assertEquals("Grant 5559876543", guest("lastName || ' ' || cellPhone", "_id = " + aGuest));
     }
 
-    @Test
-    public void theHostIsEditedOnTheShowForm() throws Exception {
+    /** Opens the show form of a cooking show "Host Show" whose host has the given first name and values. */
+    private NewShowActivity showFormWithHost(String pFirstName, ContentValues pHost) throws Exception {
         ContentValues aType = new ContentValues();
         aType.put("_id", 1);
         aType.put("logicType", Show.LogicType.COOKING.ordinal());
         aType.put("name", "Cooking Show");
         RuntimeEnvironment.getApplication().getContentResolver().insert(ModelDescriptor.getLocalUri("ShowType"), aType);
         long aShow = makeShow("Host Show");
-        long aHost = makeGuest(aShow, "Hanna");
-        ContentValues aFlag = new ContentValues();
-        aFlag.put("host", true);
-        aFlag.put("canChangeEmail", true);
-        aFlag.put("address1", "1 Elm St");
-        aFlag.put("city", "Springfield");
-        aFlag.put("zip", "62701");
-        RuntimeEnvironment.getApplication().getContentResolver().update(ModelDescriptor.getUri("ShowGuest"), aFlag, "_id = " + aHost, null);
+        long aHost = makeGuest(aShow, pFirstName);
+        pHost.put("host", true);
+        RuntimeEnvironment.getApplication().getContentResolver().update(ModelDescriptor.getUri("ShowGuest"), pHost, "_id = " + aHost, null);
 
         NewShowActivity aForm = Robolectric.buildActivity(NewShowActivity.class,
                 AddEditShowActivity.getIntentForShow(RuntimeEnvironment.getApplication(), aShow)).setup().get();
         LoggedInScreenTest.settle();
+        return aForm;
+    }
+
+    @Test
+    public void theHostIsEditedOnTheShowForm() throws Exception {
+        ContentValues aFlag = new ContentValues();
+        aFlag.put("canChangeEmail", true);
+        aFlag.put("address1", "1 Elm St");
+        aFlag.put("city", "Springfield");
+        aFlag.put("zip", "62701");
+        NewShowActivity aForm = showFormWithHost("Hanna", aFlag);
         assertEquals("Hanna", ((EditText) aForm.findViewById(R.id.firstName).findViewById(R.id.formEditText)).getText().toString());
         type(aForm, R.id.lastName, "Hill");
         type(aForm, R.id.editDayPhone, "5552223333");
@@ -126,21 +132,9 @@ public class GuestScreensTest extends ServerTest {
 
     @Test
     public void theHostsStoredGenderIsShownOnTheShowForm() throws Exception {
-        ContentValues aType = new ContentValues();
-        aType.put("_id", 1);
-        aType.put("logicType", Show.LogicType.COOKING.ordinal());
-        aType.put("name", "Cooking Show");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(ModelDescriptor.getLocalUri("ShowType"), aType);
-        long aShow = makeShow("Host Show");
-        long aHost = makeGuest(aShow, "Hank");
         ContentValues aFlag = new ContentValues();
-        aFlag.put("host", true);
         aFlag.put("icon", 1);
-        RuntimeEnvironment.getApplication().getContentResolver().update(ModelDescriptor.getUri("ShowGuest"), aFlag, "_id = " + aHost, null);
-
-        NewShowActivity aForm = Robolectric.buildActivity(NewShowActivity.class,
-                AddEditShowActivity.getIntentForShow(RuntimeEnvironment.getApplication(), aShow)).setup().get();
-        LoggedInScreenTest.settle();
+        NewShowActivity aForm = showFormWithHost("Hank", aFlag);
         View aHostForm = aForm.getSupportFragmentManager().findFragmentById(R.id.hostFragment).getView();
         assertEquals("Hank", ((EditText) aHostForm.findViewById(R.id.firstName).findViewById(R.id.formEditText)).getText().toString());
         assertEquals(R.id.maleRadioButton, ((RadioGroup) aHostForm.findViewById(R.id.genderRadioGroup)).getCheckedRadioButtonId());
