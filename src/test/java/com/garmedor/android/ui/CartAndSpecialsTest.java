@@ -203,8 +203,8 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         return null;
     }
 
-    @Test
-    public void offlineASpecialsItemIsTakenAtAManualPrice() throws Exception {
+    /** Offline, opens the manual price screen for the scraper, a Guest Special, in the guest's cart with a knife. */
+    private LineItemManualPromotionActivity offlineManualPrice() throws Exception {
         Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
         Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1001);
         sync();
@@ -215,38 +215,30 @@ public class CartAndSpecialsTest extends LoggedInScreenTest {
         settle();
         click(aPromos.findViewById(R.id.showSpecialsListView), "Guest Special");
         click(aPromos.findViewById(android.R.id.list), "Mix 'N Scraper");
-        Intent aManual = shadowOf(aPromos).getNextStartedActivity();
+        return Robolectric.buildActivity(LineItemManualPromotionActivity.class,
+                shadowOf(aPromos).getNextStartedActivity()).setup().get();
+    }
 
+    @Test
+    public void offlineASpecialsItemIsTakenAtAManualPrice() throws Exception {
         // Offline the item is priced by hand: 25% off the scraper's 12.00.
-        LineItemManualPromotionActivity aPrice = Robolectric.buildActivity(LineItemManualPromotionActivity.class, aManual).setup().get();
+        LineItemManualPromotionActivity aPrice = offlineManualPrice();
         ((FormEditText) aPrice.findViewById(R.id.percentOff)).setText("25");
         assertEquals("9.00", ((FormEditText) aPrice.findViewById(R.id.newPrice)).getText());
         withText(aPrice.findViewById(R.id.titleBar), aPrice.getString(R.string.button_done)).performClick();
         settle();
         assertTrue(aPrice.isFinishing());
-        assertEquals(new BigDecimal("107.00"), ShowGuest.getTotalAmountDueForGuest(aPromos, guest));
+        assertEquals(new BigDecimal("107.00"), ShowGuest.getTotalAmountDueForGuest(aPrice, guest));
     }
 
     @Test
     public void anEmptiedManualPriceKeepsTheItemsOwnPrice() throws Exception {
-        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1002);
-        Order.addOrderItemFromProduct(RuntimeEnvironment.getApplication(), guest, 1001);
-        sync();
-        ConnectivityManager aNet = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(aNet).setActiveNetworkInfo(null);
-        UpdatedPromotionSelectionActivity aPromos = Robolectric.buildActivity(UpdatedPromotionSelectionActivity.class,
-                forGuest(guest)).setup().get();
-        settle();
-        click(aPromos.findViewById(R.id.showSpecialsListView), "Guest Special");
-        click(aPromos.findViewById(android.R.id.list), "Mix 'N Scraper");
-
-        LineItemManualPromotionActivity aPrice = Robolectric.buildActivity(LineItemManualPromotionActivity.class,
-                shadowOf(aPromos).getNextStartedActivity()).setup().get();
+        LineItemManualPromotionActivity aPrice = offlineManualPrice();
         ((FormEditText) aPrice.findViewById(R.id.newPrice)).setText("");
         withText(aPrice.findViewById(R.id.titleBar), aPrice.getString(R.string.button_done)).performClick();
         settle();
         assertTrue(aPrice.isFinishing());
-        assertEquals(new BigDecimal("110.00"), ShowGuest.getTotalAmountDueForGuest(aPromos, guest));
+        assertEquals(new BigDecimal("110.00"), ShowGuest.getTotalAmountDueForGuest(aPrice, guest));
     }
 
     /** Adds the co-host Cy and a knife for each of four guest orders, the host and Cy; returns Cy's id. */
