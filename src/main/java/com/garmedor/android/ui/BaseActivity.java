@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
@@ -77,7 +78,11 @@ public abstract class BaseActivity extends DragActivity {
 		super.onResume();
 		// Listen for user alerts while in the foreground
 		final IntentFilter broadcastFilter = new IntentFilter("com.garmedor.android.USERALERT");
-		registerReceiver(loginReceiver, broadcastFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(loginReceiver, broadcastFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(loginReceiver, broadcastFilter);
+		}
 	}
 
 	protected void startSync(long showId) {
