@@ -3,18 +3,23 @@ package com.garmedor.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.downloadservices.ImageDownloadJobService;
+import com.garmedor.android.model.downloadservices.ImageDownloadService;
 import com.garmedor.android.model.downloadservices.NewsPdfDownloadJobService;
 import com.garmedor.android.model.downloadservices.NewsPdfDownloadTask;
 import com.garmedor.android.util.FileUtils;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class DownloadJobTest extends BackendJobTest {
 
@@ -28,5 +33,24 @@ public class DownloadJobTest extends BackendJobTest {
         assertEquals(64, image.getWidth());
         String pdf = NewsPdfDownloadTask.getFilePath(app, 61);
         assertEquals("%PDF", new String(Files.readAllBytes(Paths.get(pdf)), "ISO-8859-1").substring(0, 4));
+    }
+
+    @Test
+    public void theImageServiceKeepsTheCopyOnFileWhenTheServerAnswersWithAnError() throws Exception {
+        runGlobalData();
+        ImageDownloadService service = Robolectric.setupService(ImageDownloadService.class);
+        service.sync();
+        File image = FileUtils.getProductImageFile(app, "1002");
+        setImage("1002", server.url() + "images/none.png", image.lastModified() + 1000);
+        service.sync();
+        assertEquals(64, BitmapFactory.decodeFile(image.getPath()).getWidth());
+    }
+
+    /** Points a product's picture at url, changed at lastModDate. */
+    private void setImage(String code, String url, long lastModDate) {
+        ContentValues values = new ContentValues();
+        values.put("imageURL", url);
+        values.put("imageLastModDate", lastModDate);
+        app.getContentResolver().update(ModelDescriptor.getLocalUri("Product"), values, "code = ?", new String[] { code });
     }
 }

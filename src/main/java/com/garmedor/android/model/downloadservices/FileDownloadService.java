@@ -61,6 +61,11 @@ public abstract class FileDownloadService extends IntentService {
                     Log.e(TAG, "HttpEntity is null!");
                     continue;
                 }
+                if (!response.isSuccessful()) {
+                    Log.e(TAG, "HTTP " + response.code() + ":  Unable to download file " + fileName + " at url: " + itemsToDownload.get(fileName));
+                    response.body().close();
+                    continue;
+                }
                 // Opening the stream truncates any existing file with this name, so an older copy
                 // is replaced.
                 fileOutputStream = new FileOutputStream(targetFile);
