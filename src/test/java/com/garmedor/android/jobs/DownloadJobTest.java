@@ -12,6 +12,7 @@ import com.garmedor.android.model.downloadservices.ImageDownloadJobService;
 import com.garmedor.android.model.downloadservices.ImageDownloadService;
 import com.garmedor.android.model.downloadservices.NewsPdfDownloadJobService;
 import com.garmedor.android.model.downloadservices.NewsPdfDownloadTask;
+import com.garmedor.android.scheduler.ImageDownloadScheduler;
 import com.garmedor.android.util.FileUtils;
 
 import java.io.File;
@@ -33,6 +34,17 @@ public class DownloadJobTest extends BackendJobTest {
         assertEquals(64, image.getWidth());
         String pdf = NewsPdfDownloadTask.getFilePath(app, 61);
         assertEquals("%PDF", new String(Files.readAllBytes(Paths.get(pdf)), "ISO-8859-1").substring(0, 4));
+    }
+
+    @Test
+    public void anImageTheServerAnswersWithAnErrorKeepsTheCopyOnFile() throws Exception {
+        runGlobalData();
+        runJob(ImageDownloadJobService.class);
+        File image = FileUtils.getProductImageFile(app, "1002");
+        setImage("1002", server.url() + "images/none.png", image.lastModified() + 1000);
+        ImageDownloadScheduler.get(app).getImageDownload();
+        runJob(ImageDownloadJobService.class);
+        assertEquals(64, BitmapFactory.decodeFile(image.getPath()).getWidth());
     }
 
     @Test

@@ -75,6 +75,11 @@ public abstract class FileDownloadTask extends AsyncTask<Void, Void, Boolean> {
                     Log.e(TAG, "HttpEntity is null!");
                     continue;
                 }
+                if (!response.isSuccessful()) {
+                    Log.e(TAG, "HTTP " + response.code() + ":  Unable to download file " + fileName + " at url: " + itemsToDownload.get(fileName));
+                    response.body().close();
+                    continue;
+                }
                 // This truncates any existing file of the same name.
                 fileOutputStream = new FileOutputStream(targetFile);
 
