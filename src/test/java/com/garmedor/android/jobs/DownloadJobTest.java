@@ -15,7 +15,14 @@ import com.garmedor.android.model.downloadservices.NewsPdfDownloadTask;
 import com.garmedor.android.scheduler.ImageDownloadScheduler;
 import com.garmedor.android.util.FileUtils;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -58,11 +65,40 @@ public class DownloadJobTest extends BackendJobTest {
         assertEquals(64, BitmapFactory.decodeFile(image.getPath()).getWidth());
     }
 
+    @Test
+    public void anImageThatBreaksOffIsFetchedAgainOnTheNextRun() throws Exception {
+        runGlobalData();
+        String url = read("Product", "imageURL", "code = ?", "1002");
+        long lastModDate = Long.parseLong(read("Product", "imageLastModDate", "code = ?", "1002"));
+        setImage("1002", breakingOffUrl(), lastModDate);
+        runJob(ImageDownloadJobService.class);
+        setImage("1002", url, lastModDate);
+        ImageDownloadScheduler.get(app).getImageDownload();
+        runJob(ImageDownloadJobService.class);
+        assertEquals(64, BitmapFactory.decodeFile(FileUtils.getProductImageFile(app, "1002").getPath()).getWidth());
+    }
+
     /** Points a product's picture at url, changed at lastModDate. */
     private void setImage(String code, String url, long lastModDate) {
         ContentValues values = new ContentValues();
         values.put("imageURL", url);
         values.put("imageLastModDate", lastModDate);
         app.getContentResolver().update(ModelDescriptor.getLocalUri("Product"), values, "code = ?", new String[] { code });
+    }
+
+    /** A one-request server whose connection drops after four of the thousand bytes it announces. */
+    private String breakingOffUrl() throws IOException {
+        ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try (ServerSocket s = socket; Socket c = s.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.ISO_8859_1));
+                while (!in.readLine().isEmpty()) {
+                }
+                c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n\u0089PNG".getBytes(StandardCharsets.ISO_8859_1));
+            } catch (IOException e) {
+                // the test's assertions tell
+            }
+        }).start();
+        return "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/1002.png";
     }
 }
