@@ -78,6 +78,19 @@ public class DownloadJobTest extends BackendJobTest {
         assertEquals(64, BitmapFactory.decodeFile(FileUtils.getProductImageFile(app, "1002").getPath()).getWidth());
     }
 
+    @Test
+    public void theImageServiceFetchesAnImageThatBrokeOffAgain() throws Exception {
+        runGlobalData();
+        String url = read("Product", "imageURL", "code = ?", "1002");
+        long lastModDate = Long.parseLong(read("Product", "imageLastModDate", "code = ?", "1002"));
+        setImage("1002", breakingOffUrl(), lastModDate);
+        ImageDownloadService service = Robolectric.setupService(ImageDownloadService.class);
+        service.sync();
+        setImage("1002", url, lastModDate);
+        service.sync();
+        assertEquals(64, BitmapFactory.decodeFile(FileUtils.getProductImageFile(app, "1002").getPath()).getWidth());
+    }
+
     /** Points a product's picture at url, changed at lastModDate. */
     private void setImage(String code, String url, long lastModDate) {
         ContentValues values = new ContentValues();

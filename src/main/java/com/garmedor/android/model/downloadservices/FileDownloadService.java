@@ -86,12 +86,17 @@ public abstract class FileDownloadService extends IntentService {
                 } else {
                     Log.e(TAG, "IOException:  Error downloading or writing file");
                 }
+                // A copy that broke off is removed, so the next sync fetches the file again.
+                if (fileOutputStream != null) {
+                    new File(targetDirectory, fileName).delete();
+                }
             } catch (IllegalArgumentException illegalArgumentException) {
                 Log.e(TAG, "IllegalArgumentException: " + itemsToDownload.get(fileName));
             } catch (Exception exception) {
                 Log.e(TAG, "Unable to download file " + fileName + " at url: " + itemsToDownload.get(fileName));
             } finally {
                 Utils.closeQuietly(fileOutputStream);
+                fileOutputStream = null;
             }
         }
     }
