@@ -62,10 +62,12 @@ public class TPCCardReader extends Observable implements Observer {
 			switch (reader) {
 			case READER_SYVIVIA:
 				deleteObserver(o);
-				TPCSyviVia.getInstance(c).unregisterObserver(this);
-				// Closing the device after unsubscribing frees the reader once nothing listens.
-				TPCSyviVia.getInstance(c).closeDevice();
-				isRegistered = false;
+				if (countObservers() == 0) {
+					TPCSyviVia.getInstance(c).unregisterObserver(this);
+					// Closing the device after unsubscribing frees the reader once nothing listens.
+					TPCSyviVia.getInstance(c).closeDevice();
+					isRegistered = false;
+				}
 				break;
 			default:
 				break;

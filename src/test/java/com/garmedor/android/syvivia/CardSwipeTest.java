@@ -5,16 +5,20 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.garmedor.android.cardreader.TPCCardReader;
 import com.syvivia.mobile.android.mtlib.MTSCRA;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Observer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,5 +66,24 @@ public class CardSwipeTest {
 
         assertEquals(1, received.size());
         assertNull(received.get(0));
+    }
+
+    @Test
+    public void aScreenStillListeningGetsSwipesAfterAnotherLeaves() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        Observer leaving = (observable, data) -> { };
+        Observer staying = (observable, data) -> received.add(data);
+        TPCCardReader.getInstance().registerForCardSwipe(context, leaving);
+        TPCCardReader.getInstance().registerForCardSwipe(context, staying);
+        TPCCardReader.getInstance().unregisterForCardSwipe(context, leaving);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MTSCRA appReader = ReflectionHelpers.getField(TPCSyviVia.getInstance(context), "mMTSCRA");
+        appReader.swipe("%B4111111111111111^DOE/JOHN Q^2709101000000000000?", ";4111111111111111=27091010000000000?");
+        shadowOf(Looper.getMainLooper()).idle();
+        TPCCardReader.getInstance().unregisterForCardSwipe(context, staying);
+
+        assertEquals(1, received.size());
     }
 }
