@@ -132,6 +132,18 @@ public class WishlistScreensTest extends LoggedInScreenTest {
     }
 
     @Test
+    public void anotherWishlistLoadedWhileTheDetailsAreOpenLeavesTheirTitle() throws Exception {
+        showWithGuest("W-701");
+        TextView aTitle = openDetails().getRootView().findViewById(R.id.titleBarTitle);
+        String aShown = aTitle.getText().toString();
+
+        // the host's wishlists, both loaded by the lists screen
+        openLists("guest@mail.example");
+
+        assertEquals(aShown, aTitle.getText().toString());
+    }
+
+    @Test
     public void anItemAddedFromTheWishlistGoesToTheGuestsCart() throws Exception {
         showWithGuest("W-701");
         RecyclerView aGrid = openDetails();

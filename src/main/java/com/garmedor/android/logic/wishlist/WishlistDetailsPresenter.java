@@ -156,8 +156,11 @@ public class WishlistDetailsPresenter implements WishlistProductProvider.Callbac
 
     @Override
     public void onWishlistContents(WishlistInfo contents) {
-        // Product loading starts only after the contents arrive, so the title is set first.
-        view.setTitle(contents.getType());
-        productProvider.requestProducts();
+        // Product loading starts only after the contents arrive, so the title is set first. The
+        // content provider also reports other wishlists, so only this one's contents are applied.
+        if(contents.getId().equals(wishlistId)) {
+            view.setTitle(contents.getType());
+            productProvider.requestProducts();
+        }
     }
 }
