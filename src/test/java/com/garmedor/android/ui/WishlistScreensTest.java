@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +185,24 @@ public class WishlistScreensTest extends LoggedInScreenTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.VISIBLE, row(aList, 0).findViewById(R.id.wishlist_add).getVisibility());
         assertEquals(null, WishlistSelectedLoader.WishlistSelectedResolver.get(resolver).getWishlistId(show));
+    }
+
+    @Test
+    public void aSecondTryOnAShowTheBackendDoesNotKnowTellsTheUserOnce() throws Exception {
+        showWithGuest(null);
+        ContentValues aUnknown = new ContentValues();
+        aUnknown.put("uid", showUid + 100);
+        resolver.update(ModelDescriptor.getLocalUri("Show", show), aUnknown, null, null);
+        WishlistFlowList aScreen = openLists("guest@mail.example");
+        RecyclerView aList = aScreen.findViewById(R.id.wishlist_details_list);
+        row(aList, 0).findViewById(R.id.wishlist_add).performClick();
+        work();
+        int aShown = ShadowDialog.getShownDialogs().size();
+
+        row(aList, 0).findViewById(R.id.wishlist_add).performClick();
+        work();
+
+        assertEquals(aShown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

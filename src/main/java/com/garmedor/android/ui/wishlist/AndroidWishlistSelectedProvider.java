@@ -84,7 +84,7 @@ public class AndroidWishlistSelectedProvider implements WishlistSelectedProvider
 				// branch later calls take.
 				receiver = request.start(response);
 			} else {
-				request.start(response);
+				request.start();
 			}
 		}
 	}
