@@ -77,11 +77,11 @@ public class CookingShowActivity extends AddEditShowActivity {
 			Show.ShowColumns.NAME.toString()),
 		isPublic(
 			/* type = */5,
-			/* titleId */R.string.label_show_name,
+			/* titleId */R.string.label_public,
 			Show.ShowColumns.ISPUBLIC.toString()),
 		PreferredLanguage(
 			/* type = */4,
-			/* titleId */R.string.label_show_name,
+			/* titleId */R.string.label_language,
 			Show.ShowColumns.PREFERREDLANGUAGE.toString()),
 		ConsultantAsHost(
 			/* type = */5,

@@ -84,6 +84,15 @@ public class NewShowActivityTest extends LoggedInScreenTest {
     }
 
     @Test
+    public void theCookingShowFormLabelsItsPublicAndLanguageRows() throws Exception {
+        CookingShowActivity aForm = Robolectric.buildActivity(CookingShowActivity.class).setup().get();
+
+        assertEquals(aForm.getString(R.string.label_public) + " " + aForm.getString(R.string.label_language),
+                ((FormCheckBox) aForm.getView(CookingShowActivity.MyRows.isPublic.ordinal())).getTitle() + " "
+                + ((FormHintSpinner) aForm.getView(CookingShowActivity.MyRows.PreferredLanguage.ordinal())).getTitle());
+    }
+
+    @Test
     public void aMissingAddressIsRefused() throws Exception {
         fillAndSave("");
         assertEquals("Address line 1 is required.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().trim());
