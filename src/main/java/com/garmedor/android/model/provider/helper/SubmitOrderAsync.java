@@ -238,7 +238,7 @@ public class SubmitOrderAsync extends AsyncTask<Long, Void, SubmitOrderAsync.Sub
 
     /**
      * Handles the intermediate of waiting for the sync to finish. It listens
-     * for changes on the Order table.
+     * for changes on the Order and Show tables.
      */
     public static class BusyWaitSync
     {
@@ -307,6 +307,8 @@ public class SubmitOrderAsync extends AsyncTask<Long, Void, SubmitOrderAsync.Sub
             mContext.getContentResolver().registerContentObserver(ModelDescriptor.getUri("OrderTable"),
                     false,
                     aObserver);
+            // The sync writes its outcome, a failure included, to the show's row.
+            mContext.getContentResolver().registerContentObserver(ModelDescriptor.getUri("Show"), false, aObserver);
 
             // Cleared after registering so that only changes from now on wake the loop.
             mUpdate.set(false);
@@ -336,7 +338,7 @@ public class SubmitOrderAsync extends AsyncTask<Long, Void, SubmitOrderAsync.Sub
                     aState = isUidSynced(aShowUid);
                     Log.i("SubmitBusy", "State was " + aState);
 
-                    // Syncing falls through and waits for the next change to the order table.
+                    // Syncing falls through and waits for the next change to the order or show table.
                     if (aState == State.Synced)
                         return true;
                     else if (aState == State.Failed) {
