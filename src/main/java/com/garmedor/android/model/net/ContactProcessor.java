@@ -23,6 +23,8 @@ public class ContactProcessor extends RestProcessor {
 
     private final ModelDescriptor model;
     private AuthTimeoutProvider timeoutProvider;
+    // Device time taken before the batch is requested, saved as the cursor when the sync succeeds.
+    private long syncStart;
     public ContactProcessor(Context context, WebServices service, ModelDescriptor model, ProcessorScheduler scheduler) {
         super(context, service, model, scheduler);
         this.model = model;
@@ -83,6 +85,7 @@ public class ContactProcessor extends RestProcessor {
     
     @Override
     public void preProcessing() {
+        syncStart = System.currentTimeMillis();
         // 1000L keeps the product a long, e.g. 600 becomes 600000.
         scheduler.setInterval(1000L * TPCPreferenceManager.getContactsInterval(getContext()));
     }
@@ -101,8 +104,8 @@ public class ContactProcessor extends RestProcessor {
     public void onSuccess() {
         super.onSuccess();
         // Saved after super.onSuccess, so the next batch asks only for contacts modified after
-        // this moment.
-        TPCPreferenceManager.setContactSync(getContext(), System.currentTimeMillis());
+        // this batch was requested, including those changed while it ran.
+        TPCPreferenceManager.setContactSync(getContext(), syncStart);
         // The auth timeout is refreshed only when a sync succeeds.
         this.timeoutProvider.setTimeout();
     }
