@@ -60,6 +60,12 @@ public class RestService extends IntentService {
 	 */
 	protected Stack<Intent> mPriorityStack = new Stack<Intent>();
 
+	/**
+	 * Start id of the last priority intent stacked, which never reaches IntentService's own
+	 * stopSelf.
+	 */
+	protected volatile int mLastPriorityStartId;
+
 	protected AtomicBoolean mRunning = new AtomicBoolean();
 
 	@Inject Map<String,Processor> processors;
@@ -79,6 +85,7 @@ public class RestService extends IntentService {
 		// such an intent is not redelivered if the process dies.
 		if (intent.getExtras() != null && mRunning.get() && intent.getExtras().containsKey("Priority")) {
 			mPriorityStack.push(intent);
+			mLastPriorityStartId = startId;
 			flag = START_NOT_STICKY;
 		} else {
 			flag = super.onStartCommand(intent, flags, startId);
@@ -130,6 +137,8 @@ public class RestService extends IntentService {
 			final Intent aIntent = mPriorityStack.pop();
 			// Each nested call pops one more, so the stack is empty before this call returns.
 			onHandleIntent(aIntent);
+			// Stops the service only when no intent has been started since the last stacked one.
+			stopSelf(mLastPriorityStartId);
 		}
 
 		// Cleared only after every stacked intent has been handled.

@@ -3,14 +3,17 @@ package com.garmedor.android.model.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.garmedor.android.Config;
 import com.garmedor.android.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +71,16 @@ public class ProcessorSchedulingTest {
         processor.process();
         assertEquals(2, processor.runs);
         assertTrue(scheduler.getLastSuccessTime(processor.getName()) > 0);
+    }
+
+    @Test
+    public void aPriorityIntentStackedWhileBusyLetsTheServiceStop() {
+        RestService service = Robolectric.setupService(RestService.class);
+        // While an intent is handled, a priority one arrives with the latest start id and is stacked.
+        service.mRunning.set(true);
+        service.onStartCommand(new Intent("com.garmedor.android.Unknown").putExtra("Priority", true), 0, 2);
+        service.onHandleIntent(new Intent("com.garmedor.android.Unknown"));
+
+        assertEquals(2, shadowOf(service).getStopSelfId());
     }
 }
