@@ -17,7 +17,6 @@ import com.garmedor.android.model.EntityType;
 import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.GarmeDorProvider;
 import com.garmedor.android.model.Transformer;
-import com.garmedor.android.model.entity.ContactGroup;
 import com.garmedor.android.model.sqlite.ColumnDescriptor.ColumnType;
 import com.garmedor.android.util.Utils;
 import com.garmedor.webservices.model.LocalizedPrice;
@@ -235,9 +234,9 @@ public class  EntityDescriptor {
     private void populateRelation(Context context, long id, ColumnDescriptor column, JSONObject object) throws JSONException {
         Cursor query = null;
         try {
-            Uri uri = ModelDescriptor.getRelationshipQueryUri("Contact", column.getColumnName(), id, true);
+            Uri uri = ModelDescriptor.getRelationshipQueryUri(getTableName(), column.getColumnName(), id, true);
             query = context.getContentResolver().query(uri,
-                    new String[] { ContactGroup.ContactGroupCol.ID.getFQName() }, null, null, null);
+                    new String[] { column.getForeignTable() + "." + column.getForeignKey() }, null, null, null);
             ArrayList<Long> list = new ArrayList<Long>();
             if (query != null) {
                 while (query.moveToNext()) {
