@@ -55,24 +55,25 @@ public class OrderHelper {
     @Deprecated
     public static void addOrderItemToShipTo(Context context, long shipToItemId, long orderItemId, int quantity, int shipType) {
 
-        // Moving 2 of an item with quantity 5 leaves 3. When the remainder is 0,
-        // updateItemQuantity deletes the OrderItem row and its ShipToItem rows instead of storing
-        // 0.
+        // Moving 2 of an item with quantity 5 leaves 3, which are split off into a new OrderItem
+        // that stays in the old box. When the remainder is 0, nothing is split and the whole
+        // OrderItem moves.
         int itemQuantity = OrderItem.getQuantity(context, orderItemId);
         int newQuantity = 0;
 
-        //remove the quantity from the orderItem, since the quantity no longer belongs to them
+        //split the remainder off the orderItem, since only the moved quantity goes to the new box
         newQuantity = itemQuantity - quantity;
+        OrderItem.splitOrderItem(context, orderItemId, newQuantity);
 
         // The ship-to pairing is recorded before the quantities are rewritten.
         OrderItem.updateOrderItemShipToItemPairWithoutFPVUpdate(context, orderItemId, shipToItemId, shipType, quantity);
 
         updateItemQuantity(context, "OrderItem", WHERE_ORDERITEM_ID, new String[]{Long.toString(orderItemId)},
-                "quantity", newQuantity);
+                "quantity", quantity);
 
-        // Every ShipToItem row of this OrderItem gets the same remaining quantity.
+        // Every ShipToItem row of this OrderItem gets the same moved quantity.
         updateItemQuantity(context, "ShipToItem", "orderItemUID = ?", new String[]{Long.toString(orderItemId)},
-                "quantity", newQuantity);
+                "quantity", quantity);
 
 
     }

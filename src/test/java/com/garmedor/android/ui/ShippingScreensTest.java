@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.garmedor.android.R;
 import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.entity.Order;
+import com.garmedor.android.model.entity.OrderItem;
 import com.garmedor.android.model.entity.ShipToItem.ShipType;
 import com.garmedor.android.model.entity.ShowGuest.GuestCol;
 import com.garmedor.android.ui.widget.CarouselScrollView;
@@ -100,5 +102,30 @@ public class ShippingScreensTest extends GuestOrderScreenTest {
         assertEquals("Ann L:1;Bea C;Work;;", boxes(aBoxes));
         dropOn(aBoxes, 2);
         assertEquals("Ann L;Bea C;Work:1;;", boxes(aBoxes));
+    }
+
+    @Test
+    public void deletingTheBoxHoldingTheItemsPutsThemInTheHostsBox() throws Exception {
+        ContentValues aWork = new ContentValues();
+        for (String[] aField : new String[][] {{"addressName", "Work"}, {"firstName", "Bea"}, {"lastName", "Cole"},
+                {"address1", "9 Pine Rd"}, {"city", "Springfield"}, {"zip", "62704"}, {"country", "us"}, {"phone", "5551234567"}}) {
+            aWork.put(aField[0], aField[1]);
+        }
+        aWork.put("guestUID", guest);
+        long aShipTo = ContentUris.parseId(resolver.insert(ModelDescriptor.getUri("ShipTo"), aWork));
+        ActivityController<UpdatedShippingActivity> aShipping = Robolectric.buildActivity(UpdatedShippingActivity.class, forGuest()).setup();
+        settle();
+        CarouselScrollView aBoxes = aShipping.get().findViewById(R.id.boxCarouselContainer);
+        dropOn(aBoxes, 2);
+        assertEquals("Ann L;Bea C;Work:1;;", boxes(aBoxes));
+        long aOrder = Order.getGuestsOrderId(aShipping.get(), guest);
+        aShipping.pause();
+
+        AddShippingAddressActivity aForm = Robolectric.buildActivity(AddShippingAddressActivity.class,
+                forGuest().putExtra("shipToId", aShipTo)).setup().get();
+        aForm.findViewById(R.id.deleteShippingBoxButton).performClick();
+        assertTrue(aForm.isFinishing());
+        assertEquals(1, OrderItem.getItemsFromOrder(resolver, aOrder).size());
+        assertEquals(ShipType.HOST, Order.getTypeForOrder(resolver, aOrder));
     }
 }
