@@ -13,11 +13,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garmedor.android.R;
+import com.garmedor.android.data.model.Show;
 import com.garmedor.android.model.ModelDescriptor;
 import com.garmedor.android.model.entity.Order;
 import com.garmedor.android.model.entity.OrderItem;
+import com.garmedor.android.model.entity.Show.ShowColumns;
 import com.garmedor.android.model.entity.ShipToItem.ShipType;
 import com.garmedor.android.model.entity.ShowGuest.GuestCol;
+import com.garmedor.android.model.entity.ShowType;
 import com.garmedor.android.ui.widget.CarouselScrollView;
 import com.garmedor.android.ui.widget.FormEditText;
 import com.garmedor.android.ui.widget.FormStateZipPicker;
@@ -71,6 +74,18 @@ public class ShippingScreensTest extends GuestOrderScreenTest {
         UpdatedShippingActivity aScreen = Robolectric.buildActivity(UpdatedShippingActivity.class, forGuest()).setup().get();
         settle();
         assertEquals("Ann L:1;Bea;;", boxes(aScreen.findViewById(R.id.boxCarouselContainer)));
+    }
+
+    @Test
+    public void anIndividualOrderWithNoShipToAddressOffersNoHostBox() throws Exception {
+        ContentValues aNoAddress = new ContentValues();
+        aNoAddress.put(ShowColumns.TYPEID.toString(), ShowType.getShowTypeID(resolver, Show.LogicType.INDIVIDUAL));
+        aNoAddress.putNull(ShowColumns.SHIPTOADDRESS1.toString());
+        resolver.update(ModelDescriptor.getUri("Show", show), aNoAddress, null, null);
+
+        UpdatedShippingActivity aScreen = Robolectric.buildActivity(UpdatedShippingActivity.class, forGuest()).setup().get();
+        settle();
+        assertEquals("Bea C;;", boxes(aScreen.findViewById(R.id.boxCarouselContainer)));
     }
 
     @Test

@@ -512,7 +512,7 @@ public class GuestShippingCallback implements
 
         /**
          * An address counts as present when the show row exists, no projected ship-to field is
-         * whitespace-only, and the show's host guest row exists and has some phone.
+         * null, empty or whitespace-only, and the show's host guest row exists and has some phone.
          */
         private boolean hasShipToAddress(long pShowID)
         {
@@ -541,7 +541,7 @@ public class GuestShippingCallback implements
                 for (int aIndex = 0; aIndex < aProjection.length; ++aIndex)
                 {
                     String aItem = aData.getString(aIndex);
-                    if (aItem != null && TextUtils.isEmpty(aItem.trim()))
+                    if (aItem == null || TextUtils.isEmpty(aItem.trim()))
                     {
                         return aResult;
                     }
