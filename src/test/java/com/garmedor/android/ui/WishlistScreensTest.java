@@ -169,13 +169,18 @@ public class WishlistScreensTest extends LoggedInScreenTest {
         assertTrue(((TextView) aScreen.findViewById(R.id.messageText)).getText().toString().contains("Wedding Registry"));
     }
 
-    @Test
-    public void aShowTheBackendDoesNotKnowKeepsNoWishlistAndTheUserIsTold() throws Exception {
+    /** The wishlist lists opened on a show whose uid the backend does not know. */
+    private WishlistFlowList listsOfAnUnknownShow() throws Exception {
         showWithGuest(null);
         ContentValues aUnknown = new ContentValues();
         aUnknown.put("uid", showUid + 100);
         resolver.update(ModelDescriptor.getLocalUri("Show", show), aUnknown, null, null);
-        WishlistFlowList aScreen = openLists("guest@mail.example");
+        return openLists("guest@mail.example");
+    }
+
+    @Test
+    public void aShowTheBackendDoesNotKnowKeepsNoWishlistAndTheUserIsTold() throws Exception {
+        WishlistFlowList aScreen = listsOfAnUnknownShow();
         RecyclerView aList = aScreen.findViewById(R.id.wishlist_details_list);
 
         row(aList, 0).findViewById(R.id.wishlist_add).performClick();
@@ -189,11 +194,7 @@ public class WishlistScreensTest extends LoggedInScreenTest {
 
     @Test
     public void aSecondTryOnAShowTheBackendDoesNotKnowTellsTheUserOnce() throws Exception {
-        showWithGuest(null);
-        ContentValues aUnknown = new ContentValues();
-        aUnknown.put("uid", showUid + 100);
-        resolver.update(ModelDescriptor.getLocalUri("Show", show), aUnknown, null, null);
-        WishlistFlowList aScreen = openLists("guest@mail.example");
+        WishlistFlowList aScreen = listsOfAnUnknownShow();
         RecyclerView aList = aScreen.findViewById(R.id.wishlist_details_list);
         row(aList, 0).findViewById(R.id.wishlist_add).performClick();
         work();
