@@ -63,4 +63,8 @@ public class FingerprintAccess {
             }
         }, onFailure);
     }
+
+    public void cancelScan(){
+        fingerprintKeyManager.cancelScan();
+    }
 }

@@ -26,6 +26,7 @@ class FingerprintKeyManager {
     private static final String TAG = "FingerprintKeyManager";
 
     private FingerprintManagerCompat fingerprintManager;
+    private CancellationSignal cancellationSignal;
 
     public FingerprintKeyManager(FingerprintManagerCompat fingerprintManagerCompat) {
         this.fingerprintManager = fingerprintManagerCompat;
@@ -64,8 +65,8 @@ class FingerprintKeyManager {
             }
 
             FingerprintManagerCompat.CryptoObject cryptoObject = new FingerprintManagerCompat.CryptoObject(cipher);
-            // The signal is not kept anywhere, so this scan cannot be cancelled from outside.
-            CancellationSignal cancellationSignal = new CancellationSignal();
+            // The signal is kept so that cancelScan can stop this scan.
+            cancellationSignal = new CancellationSignal();
 
             fingerprintManager.authenticate(cryptoObject, 0, cancellationSignal, new FingerprintManagerCompat.AuthenticationCallback() {
                                                                                      @Override
@@ -111,6 +112,15 @@ class FingerprintKeyManager {
             // errors. onFailure is invoked.
             Log.e(TAG, "Error", ex);
             onFailure.run();
+        }
+    }
+
+    /**
+     * Stops the last scan started, if any.
+     */
+    void cancelScan() {
+        if (cancellationSignal != null) {
+            cancellationSignal.cancel();
         }
     }
 

@@ -83,6 +83,12 @@ public class FingerprintScanView extends LinearLayout {
         });
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        fingerprintAccess.cancelScan();
+        super.onDetachedFromWindow();
+    }
+
     private void goHome() {
         TPCPreferenceManager.setFingerprintSeen(getContext(), true);
         navigation.startHomeScreen();

@@ -3,6 +3,7 @@ package com.garmedor.android.ui.flow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,12 +24,7 @@ public class FingerprintFlowTest extends FlowTestBase {
 
     @Test
     public void fingerprintOfferedAfterPasswordLoginThenSignsIn() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
-        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication()
-                .getSystemService(FingerprintManager.class));
-        sensor.setIsHardwareDetected(true);
-        sensor.setDefaultFingerprints(1);
+        ShadowFingerprintManager sensor = enrolledSensor();
 
         startAtLogin();
         login("consultant@mail.example", "Garden123");
@@ -52,6 +48,32 @@ public class FingerprintFlowTest extends FlowTestBase {
         assertNull(activity.findViewById(R.id.fingerprint_message));
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScanAfterChoosingThePasswordAtLoginIsNotListenedFor() throws Exception {
+        ShadowFingerprintManager sensor = enrolledSensor();
+
+        startAtLogin();
+        login("consultant@mail.example", "Garden123");
+        click(R.id.fingerprint_password);
+        activity = Robolectric.buildActivity(FlowActivity.class,
+                new Intent().putExtra("logout", true)).setup().get();
+        idle();
+        click(R.id.fingerprint_password);
+        assertNull(activity.findViewById(R.id.fingerprint_message));
+        // The sensor has no scan left to answer: the one of the screen left was cancelled.
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
+    }
+
+    private ShadowFingerprintManager enrolledSensor() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        return sensor;
     }
 
     private String text(int id) {
